@@ -1,0 +1,50 @@
+package com.selnenex.browser;
+
+import android.os.Build;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+/**
+ * Runs one of two cookie setups chosen by kind; target must be the activity that kind expects, or
+ * the cast fails.
+ */
+public final class IncognitoCookieTask implements e.a.c0.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public IncognitoCookieTask(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind other than 0 or 1 throws a NullPointerException through throw null.
+        switch (this.kind) {
+            default: {
+                throw null;
+            }
+            case 1: {
+                final CookieManager instance = CookieManager.getInstance();
+                // Before API 21 the sync manager has to exist for CookieManager changes to be
+                // synced.
+                if (Build.VERSION.SDK_INT < 21) {
+                    CookieSyncManager.createInstance((MainActivity)this.target);
+                }
+                instance.setAcceptCookie(MainActivity.getBrowserModel((MainActivity)this.target).getCookiesEnabled());
+                return;
+            }
+            case 0: {
+                final CookieManager instance2 = CookieManager.getInstance();
+                if (Build.VERSION.SDK_INT < 21) {
+                    CookieSyncManager.createInstance((IncognitoActivity)this.target);
+                }
+                // Kind 0 also passes FULL_INCOGNITO before applying the incognito model's cookie
+                // setting.
+                androidx.constraintlayout.motion.widget.a_2.j0(IncognitoOption.FULL_INCOGNITO);
+                instance2.setAcceptCookie(IncognitoActivity.getBrowserModel((IncognitoActivity)this.target).getCookiesEnabled());
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.selnenex.browser.cache;
+
+import android.app.Application;
+
+import com.selnenex.browser.config.AppSettings;
+
+/**
+ * Collects the application and settings for an AppComponent.
+ */
+final class CacheComponentBuilderImpl implements CacheComponentBuilder {
+    private Application application;
+    private AppSettings settings;
+
+    @Override
+    public CacheComponentBuilder setApplication(final Application application) {
+        // Each setter returns this for chaining, and a later call replaces the earlier value.
+        this.application = application;
+        return this;
+    }
+
+    @Override
+    public CacheComponentBuilder setSettings(final AppSettings settings) {
+        this.settings = settings;
+        return this;
+    }
+
+    @Override
+    public AppComponent build() {
+        androidx.constraintlayout.motion.widget.a_2.n(this.application, Application.class);
+        androidx.constraintlayout.motion.widget.a_2.n(this.settings, AppSettings.class);
+        // A new AppModule is created on every build call.
+        return new AppComponent(new AppModule(), this.application, this.settings, null);
+    }
+
+    /**
+     * The scope argument is accepted but not kept.
+     */
+    CacheComponentBuilderImpl(final CacheScope scope) {
+    }
+}

@@ -1,0 +1,66 @@
+package com.selnenex.browser.download;
+
+import android.text.format.Formatter;
+import android.webkit.URLUtil;
+
+import com.anthonycr.grant.e_2;
+import com.selnenex.browser.R;
+import com.selnenex.browser.dialog.DialogUtils;
+
+/**
+ * Holds the download details until the permission request answers.
+ */
+class DownloadDialogCallback extends e_2 {
+
+  final DownloadStarter starter;
+  final String url;
+  final String contentDisposition;
+  final String mimeType;
+  final long contentLength;
+  final String userAgent;
+
+  DownloadDialogCallback(final DownloadStarter starter, final String url, final String contentDisposition, final String mimeType, final long contentLength, final String userAgent) {
+    this.starter = starter;
+    this.url = url;
+    this.contentDisposition = contentDisposition;
+    this.mimeType = mimeType;
+    this.contentLength = contentLength;
+    this.userAgent = userAgent;
+  }
+
+  @Override
+  public void a(String rationale) {
+  }
+
+  @Override
+  public void b() {
+    // Uses the page-reported disposition and MIME type. The saved file's name is chosen again
+    // later from the server's own headers.
+    final String filename = URLUtil.guessFileName(url, contentDisposition, mimeType);
+
+    final String humanReadableByteCount;
+    // A length of 0 or -1 means the size is unknown. In that case a string resource is shown
+    // instead of a formatted byte count.
+    if (contentLength > 0) {
+      humanReadableByteCount = Formatter.formatFileSize(starter.activity, contentLength);
+    } else {
+      humanReadableByteCount = starter.activity.getString(2131821041);
+    }
+    final DownloadDialogClickListener onClickListener = new DownloadDialogClickListener(this,url,userAgent,contentDisposition,mimeType,humanReadableByteCount);
+
+    final androidx.appcompat.app.o message = new androidx.appcompat.app.o(starter.activity)
+        .w(filename)
+        .j(starter.activity.getString(2131820695, humanReadableByteCount))
+        .r(starter.activity.getResources()
+            .getString(R.string.action_download), onClickListener)
+        .m(starter.activity.getResources()
+            .getString(R.string.action_cancel), onClickListener);
+
+    final androidx.appcompat.app.p alertDialog = message.y();
+    DialogUtils.setDialogSize(starter.activity, alertDialog);
+
+    // Logged when the dialog opens, before the user picks download or cancel.
+    starter.history.log("LightningDownloader", "Downloading: " + filename);
+  }
+
+}

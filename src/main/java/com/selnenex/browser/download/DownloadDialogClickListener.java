@@ -1,0 +1,50 @@
+package com.selnenex.browser.download;
+
+import android.content.DialogInterface;
+
+public final class DownloadDialogClickListener implements
+        DialogInterface.OnClickListener
+                        {
+
+                public final
+                DownloadDialogCallback owner;
+
+                public final
+                String fileName;
+
+                public final
+                String url;
+
+                public final
+                String userAgent;
+
+                public final
+                String contentDisposition;
+
+                public final
+                String mimeType;
+
+                @Override
+                public final void onClick(DialogInterface v, int which) {
+                    DownloadDialogCallback owner = this.owner;
+                    String fileName = this.fileName;
+                    String url = this.url;
+                    String userAgent = this.userAgent;
+                    String contentDisposition = this.contentDisposition;
+                    String mimeType = this.mimeType;
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        BrowserDownloadListener listener = owner.listener;
+                        listener.downloadHandler.onDownloadStart(listener.activity, owner.listener.preferences,
+                                fileName, url, userAgent, contentDisposition, mimeType);
+                    }
+                }
+
+                public DownloadDialogClickListener(DownloadDialogCallback owner, String fileName, String url, String userAgent, String contentDisposition, String mimeType) {
+                this.owner = owner;
+                this.fileName = fileName;
+                this.url = url;
+                this.userAgent = userAgent;
+                this.contentDisposition = contentDisposition;
+                this.mimeType = mimeType;
+}
+}

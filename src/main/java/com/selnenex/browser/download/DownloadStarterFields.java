@@ -1,0 +1,29 @@
+package com.selnenex.browser.download;
+
+import com.selnenex.browser.database.cookie.CookieRepository;
+import com.selnenex.browser.log.Logger;
+import com.selnenex.browser.preference.UserPreferences;
+
+/**
+ * Static setters that fill DownloadStarter's package-private fields from outside the package. Each
+ * call overwrites the previous value.
+ */
+public final class DownloadStarterFields {
+
+  public static void setCallback(final DownloadStarter instance, final DownloadHandler callback) {
+    instance.callback = callback;
+  }
+
+  public static void setCookieManager(final DownloadStarter instance, final CookieRepository cookieManager) {
+    instance.cookieManager = cookieManager;
+  }
+
+  public static void setHistory(final DownloadStarter instance, final Logger history) {
+    instance.history = history;
+  }
+
+  public static void setPreferences(final DownloadStarter instance, final UserPreferences preferences) {
+    instance.preferences = preferences;
+  }
+
+}

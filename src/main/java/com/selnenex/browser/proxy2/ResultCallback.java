@@ -1,0 +1,5 @@
+package com.selnenex.browser.proxy2;
+
+public interface ResultCallback {
+    void onResult(String result);
+}

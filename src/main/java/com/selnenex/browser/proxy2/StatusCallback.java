@@ -1,0 +1,5 @@
+package com.selnenex.browser.proxy2;
+
+public interface StatusCallback {
+    void onStatus(boolean status);
+}
