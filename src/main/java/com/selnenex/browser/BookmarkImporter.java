@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads default bookmarks from the raw bookmarks resource, one JSON object per line, and adds them
  * to the repository. The incoming Long is only checked, not used.
  */
-final class BookmarkImporter implements e.a.c0.d_2 {
+final class BookmarkImporter implements io.reactivex.functions.Function {
     final BrowserApp app;
 
     BookmarkImporter(final BrowserApp app) {
@@ -29,7 +29,7 @@ final class BookmarkImporter implements e.a.c0.d_2 {
 
     @Override
     public final Object apply(final Object n) {
-        g.r.c.k.e((Long)n, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Long)n, "it");
         final Object o = new ArrayList();
 
         final Context context = this.app;
@@ -59,14 +59,14 @@ final class BookmarkImporter implements e.a.c0.d_2 {
             IoUtils.closeQuietly(bufferedReader);
             IoUtils.closeQuietly(inputStream);
         }
-        g.r.c.k.d(o, "BookmarkExporter.importB\u2026omAssets(this@BrowserApp)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(o, "BookmarkExporter.importB\u2026omAssets(this@BrowserApp)");
 
         final BookmarkRepository bookmarkModel = this.app.bookmarkModel;
         // Without a bookmarkModel this path never returns; it ends in throw null.
         if (bookmarkModel != null) {
             return bookmarkModel.addBookmarkList((List)o);
         }
-        g.r.c.k.j("bookmarkModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bookmarkModel");
         throw null;
     }
 }

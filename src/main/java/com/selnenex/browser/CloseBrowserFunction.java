@@ -1,17 +1,17 @@
 package com.selnenex.browser;
 
 /**
- * Wraps IncognitoActivity.closeBrowser() as a no-argument function; a() calls it and returns
- * g.l.a.
+ * Wraps IncognitoActivity.finish() as a no-argument function; invoke() calls it and returns
+ * Unit.INSTANCE.
  */
-final class CloseBrowserFunction extends g.r.c.j_2 implements g.r.b.a_2 {
+final class CloseBrowserFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     CloseBrowserFunction(final IncognitoActivity incognitoActivity) {
-        super(0, incognitoActivity, IncognitoActivity.class, "closeBrowser", "closeBrowser()V", 0);
+        super(0, incognitoActivity, IncognitoActivity.class, "finish", "finish()V", 0);
     }
 
     @Override
-    public Object a() {
-        ((IncognitoActivity)this.c_3).closeBrowser();
-        return g.l.a;
+    public Object invoke() {
+        ((IncognitoActivity)this.receiver).finish();
+        return kotlin.Unit.INSTANCE;
     }
 }

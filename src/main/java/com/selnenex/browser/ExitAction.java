@@ -2,7 +2,7 @@ package com.selnenex.browser;
 
 import android.os.Build;
 
-final class ExitAction extends g.r.c.l implements g.r.b.a_2 {
+final class ExitAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final MainActivity activity;
 
     ExitAction(final MainActivity activity) {
@@ -15,7 +15,7 @@ final class ExitAction extends g.r.c.l implements g.r.b.a_2 {
      * older versions only finish.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         MainActivity.restartBrowser(this.activity);
         this.activity.moveTaskToBack(true);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -24,6 +24,6 @@ final class ExitAction extends g.r.c.l implements g.r.b.a_2 {
         else {
             this.activity.finish();
         }
-        return g.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

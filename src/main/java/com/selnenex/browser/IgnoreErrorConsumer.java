@@ -1,13 +1,13 @@
 package com.selnenex.browser;
 
-final class IgnoreErrorConsumer implements e.a.c0.c_2 {
+final class IgnoreErrorConsumer implements io.reactivex.functions.Consumer {
     public static final IgnoreErrorConsumer INSTANCE;
 
     /**
      * Casts to Throwable and discards it; nothing is logged or rethrown.
      */
     @Override
-    public void d(final Object o) {
+    public void accept(final Object o) {
         final Throwable t = (Throwable)o;
     }
 

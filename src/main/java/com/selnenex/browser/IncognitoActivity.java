@@ -53,9 +53,9 @@ public final class IncognitoActivity extends BrowserActivity {
     }
 
     @Override
-    public e.a.a_2 createCookieCompletable() {
+    public io.reactivex.Completable createCookieCompletable() {
         // Passes 0 to IncognitoCookieTask, where MainActivity passes 1.
-        e.a.d0.e.a.g_2 completable = new e.a.d0.e.a.g_2(new IncognitoCookieTask(0, this));
+        io.reactivex.internal.operators.completable.CompletableFromAction completable = new io.reactivex.internal.operators.completable.CompletableFromAction(new IncognitoCookieTask(0, this));
         return completable;
     }
 
@@ -67,8 +67,8 @@ public final class IncognitoActivity extends BrowserActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(2131558400, menu);
-        if (menu instanceof androidx.appcompat.view.menu.q) {
-            ((androidx.appcompat.view.menu.q) menu).Q(true);
+        if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
+            ((androidx.appcompat.view.menu.MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         menu.findItem(2131296574).setVisible(getModel().isMenuItemVisible());
         return super.onCreateOptionsMenu(menu);

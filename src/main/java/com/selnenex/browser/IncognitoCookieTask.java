@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
  * Runs one of two cookie setups chosen by kind; target must be the activity that kind expects, or
  * the cast fails.
  */
-public final class IncognitoCookieTask implements e.a.c0.a_2 {
+public final class IncognitoCookieTask implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public final class IncognitoIntents {
-    public IncognitoIntents(g.r.c.h_2 h) {
+    public IncognitoIntents(kotlin.jvm.internal.DefaultConstructorMarker h) {
     }
 
     /**
@@ -16,7 +16,7 @@ public final class IncognitoIntents {
             uri = null;
         }
         if (context == null) {
-            g.r.c.k.e(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         }
         Intent intent = new Intent(context, IncognitoActivity.class);
         // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, bringing an existing IncognitoActivity forward

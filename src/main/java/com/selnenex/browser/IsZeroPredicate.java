@@ -1,15 +1,15 @@
 package com.selnenex.browser;
 
-final class IsZeroPredicate implements e.a.c0.e_2 {
+final class IsZeroPredicate implements io.reactivex.functions.Predicate {
     public static final IsZeroPredicate INSTANCE;
 
     /**
      * True only for exactly 0, compared on the unboxed Long.
      */
     @Override
-    public boolean a(final Object o) {
+    public boolean test(final Object o) {
         final Long n = (Long)o;
-        g.r.c.k.e(n, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(n, "it");
         return n == 0L;
     }
 

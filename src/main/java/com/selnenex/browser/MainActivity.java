@@ -19,7 +19,7 @@ public final class MainActivity extends BrowserActivity {
     public void updateHistory(String title, String url) {
         // Internal URLs are never written to history.
         if (!UrlUtils.isInternalUrl(url)) {
-            this.historyModel.addHistoryEntry(url, title).f(this.databaseScheduler).c();
+            this.historyModel.addHistoryEntry(url, title).subscribeOn(this.databaseScheduler).subscribe();
         }
     }
 
@@ -64,8 +64,8 @@ public final class MainActivity extends BrowserActivity {
 
 
     @Override
-    public e.a.a_2 createCookieCompletable() {
-        e.a.d0.e.a.g_2 completable = new e.a.d0.e.a.g_2(new IncognitoCookieTask(1, this));
+    public io.reactivex.Completable createCookieCompletable() {
+        io.reactivex.internal.operators.completable.CompletableFromAction completable = new io.reactivex.internal.operators.completable.CompletableFromAction(new IncognitoCookieTask(1, this));
         return completable;
     }
 
@@ -91,8 +91,8 @@ public final class MainActivity extends BrowserActivity {
         } else {
             getMenuInflater().inflate(2131558402, menu);
         }
-        if (menu instanceof androidx.appcompat.view.menu.q) {
-            ((androidx.appcompat.view.menu.q) menu).Q(true);
+        if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
+            ((androidx.appcompat.view.menu.MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         menu.findItem(2131296574).setVisible(getModel().isMenuItemVisible());
         return super.onCreateOptionsMenu(menu);

@@ -91,15 +91,15 @@ public final class SplashActivity extends AppCompatActivity {
         }
     }
 
-    public static final com.facebook.ads.InterstitialAd getFacebookInterstitial(SplashActivity activity) {
+    public static final com.facebook.ads.InterstitialAd getFacebookAd(SplashActivity activity) {
         return activity.facebookInterstitial;
     }
 
-    public static final InterstitialAd getInterstitialAd(SplashActivity activity) {
+    public static final InterstitialAd getAdmobAd(SplashActivity activity) {
         return activity.interstitialAd;
     }
 
-    public static final void setInterstitialAd(SplashActivity activity, InterstitialAd ad) {
+    public static final void setAdmobAd(SplashActivity activity, InterstitialAd ad) {
         activity.interstitialAd = ad;
     }
 

@@ -7,7 +7,7 @@ import com.selnenex.browser.config.AppSettings;
 /**
  * Collects the application and settings for an AppComponent.
  */
-final class CacheComponentBuilderImpl implements CacheComponentBuilder {
+public final class CacheComponentBuilderImpl implements CacheComponentBuilder {
     private Application application;
     private AppSettings settings;
 
@@ -35,6 +35,6 @@ final class CacheComponentBuilderImpl implements CacheComponentBuilder {
     /**
      * The scope argument is accepted but not kept.
      */
-    CacheComponentBuilderImpl(final CacheScope scope) {
+    public CacheComponentBuilderImpl(final CacheScope scope) {
     }
 }

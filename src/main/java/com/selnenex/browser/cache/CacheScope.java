@@ -1,5 +1,5 @@
 package com.selnenex.browser.cache;
 
-// Marker type passed to the package-private builder constructor
+// Marker type passed to the builder constructor
 class CacheScope {
 }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class DeleteHistoryItemAction extends Lambda
+final class DeleteHistoryItemAction extends Lambda<Unit>
         implements Function0<Unit> {
 
         final DialogBuilder presenter;
@@ -17,9 +17,9 @@ final class DeleteHistoryItemAction extends Lambda
         @Override
         public Unit invoke() {
             DialogBuilder.getRepository(presenter).deleteHistoryItem(historyItem)
-                    .m(DialogBuilder.getDatabaseScheduler(presenter))
-                    .i(DialogBuilder.getMainScheduler(presenter))
-                    .k(new DeleteResultConsumer(this), e.a.d0.b.g_2.d);
+                    .subscribeOn(DialogBuilder.getDatabaseScheduler(presenter))
+                    .observeOn(DialogBuilder.getMainScheduler(presenter))
+                    .subscribe(new DeleteResultConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             return Unit.INSTANCE;
         }
 

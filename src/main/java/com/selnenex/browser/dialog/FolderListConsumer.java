@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 
         final AutoCompleteTextView folderInput;
 
-        final androidx.appcompat.app.o dialog;
+        final android.app.AlertDialog.Builder dialog;
 
         final View anchorView;
 
@@ -39,15 +39,15 @@ import io.reactivex.functions.Consumer;
             folderInput.setThreshold(1);
             this.folderInput.setAdapter(adapter);
 
-            dialog.x(anchorView);
-            dialog.r(activity.getString(2131820598), new SaveEditClickListener(this));
-            androidx.appcompat.app.p shownDialog = dialog.y();
+            dialog.setView(anchorView);
+            dialog.setPositiveButton(activity.getString(2131820598), new SaveEditClickListener(this));
+            android.app.AlertDialog shownDialog = dialog.show();
             // shows the dialog and applies the dialog size to it
             c.a.a.a.a_2.s(dialog, "context", shownDialog, "it", shownDialog,
                     shownDialog, "show().also { BrowserDia\u2026DialogSize(context, it) }");
         }
 
-        FolderListConsumer(DialogBuilder presenter, Activity activity, AutoCompleteTextView folderInput, androidx.appcompat.app.o dialog, View anchorView, EditText nameInput, EditText urlInput, HistoryItem historyItem, UIController historyView) {
+        FolderListConsumer(DialogBuilder presenter, Activity activity, AutoCompleteTextView folderInput, android.app.AlertDialog.Builder dialog, View anchorView, EditText nameInput, EditText urlInput, HistoryItem historyItem, UIController historyView) {
             this.presenter = presenter;
             this.activity = activity;
             this.folderInput = folderInput;

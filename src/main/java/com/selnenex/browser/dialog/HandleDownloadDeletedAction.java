@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 final class HandleDownloadDeletedAction extends FunctionReferenceImpl
-        implements Function0<Unit> {
+        implements Function0 {
         @Override
         public Unit invoke() {
             ((UIController) receiver).handleDownloadDeleted();

@@ -46,17 +46,17 @@ class DownloadDialogCallback extends e_2 {
     } else {
       humanReadableByteCount = starter.activity.getString(2131821041);
     }
-    final DownloadDialogClickListener onClickListener = new DownloadDialogClickListener(this,url,userAgent,contentDisposition,mimeType,humanReadableByteCount);
+    final DownloadDialogClickListener onClickListener = new DownloadDialogClickListener(this,filename,url,userAgent,contentDisposition,mimeType);
 
-    final androidx.appcompat.app.o message = new androidx.appcompat.app.o(starter.activity)
-        .w(filename)
-        .j(starter.activity.getString(2131820695, humanReadableByteCount))
-        .r(starter.activity.getResources()
+    final android.app.AlertDialog.Builder message = new android.app.AlertDialog.Builder(starter.activity)
+        .setTitle(filename)
+        .setMessage(starter.activity.getString(2131820695, humanReadableByteCount))
+        .setPositiveButton(starter.activity.getResources()
             .getString(R.string.action_download), onClickListener)
-        .m(starter.activity.getResources()
+        .setNegativeButton(starter.activity.getResources()
             .getString(R.string.action_cancel), onClickListener);
 
-    final androidx.appcompat.app.p alertDialog = message.y();
+    final android.app.AlertDialog alertDialog = message.show();
     DialogUtils.setDialogSize(starter.activity, alertDialog);
 
     // Logged when the dialog opens, before the user picks download or cancel.

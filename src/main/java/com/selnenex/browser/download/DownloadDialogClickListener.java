@@ -33,8 +33,8 @@ public final class DownloadDialogClickListener implements
                     String contentDisposition = this.contentDisposition;
                     String mimeType = this.mimeType;
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        BrowserDownloadListener listener = owner.listener;
-                        listener.downloadHandler.onDownloadStart(listener.activity, owner.listener.preferences,
+                        DownloadStarter listener = owner.starter;
+                        listener.callback.onDownloadStart(listener.activity, owner.starter.preferences,
                                 fileName, url, userAgent, contentDisposition, mimeType);
                     }
                 }

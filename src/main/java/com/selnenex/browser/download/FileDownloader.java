@@ -13,10 +13,8 @@ import android.webkit.URLUtil;
 
 import com.selnenex.browser.utils.Utils;
 
-import h.a1;
-import h.b1;
-import h.v0;
-import h.x0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -35,9 +33,10 @@ class FileDownloader {
   private final String userAgent;
   final String title;
   NotificationManager notificationManager;
-  androidx.core.app.u notificationBuilder;
+  android.app.Notification.Builder notificationBuilder;
+  DownloadHandler handler;
 
-  private x0 client;
+  private OkHttpClient client;
 
   public FileDownloader(final DownloadManager downloadManager,
                         final DownloadManager.Request request, final String url, final String cookies,
@@ -61,18 +60,18 @@ class FileDownloader {
       mChannel.enableVibration(false);
       notificationManager.createNotificationChannel(mChannel);
     }
-    notificationBuilder = new androidx.core.app.u(activity1, "id");
-    notificationBuilder.l(android.R.drawable.stat_sys_download)
-        .f("Download")
-        .e("Downloading Image")
-        .g(0)
-        .b(true);
+    notificationBuilder = new android.app.Notification.Builder(activity1, "id");
+    notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download)
+        .setContentTitle("Download")
+        .setContentText("Downloading Image")
+        .setDefaults(0)
+        .setAutoCancel(true);
 
-    // Posted once at construction. ProgressSource2 reuses id 0, so its updates replace this
+    // Posted once at construction. ProgressSource reuses id 0, so its updates replace this
     // notification.
-    notificationManager.notify(0, notificationBuilder.a());
+    notificationManager.notify(0, notificationBuilder.build());
   }
-  public void download(e.a.u callback) {
+  public void download(io.reactivex.SingleEmitter<DownloadResult> callback) {
     String contentType = null;
     String contentDisposition = null;
     HttpURLConnection connection = null;
@@ -111,6 +110,7 @@ class FileDownloader {
     }
 
 
+    String fileName = title;
     if (contentType != null) {
       // These generic types say little about the file, so a MIME type guessed from the URL's
       // extension replaces them when one is known.
@@ -124,7 +124,7 @@ class FileDownloader {
         }
       }
 
-      String fileName = URLUtil.guessFileName(url, contentDisposition, contentType);
+      fileName = URLUtil.guessFileName(url, contentDisposition, contentType);
 
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
     }
@@ -133,19 +133,19 @@ class FileDownloader {
 
     try {
 
-      final ResponseProgressState download = new ResponseProgressState(this);
+      final DownloadProgressState download = new DownloadProgressState(handler, activity);
 
-      final v0 builder = new v0();
+      final OkHttpClient.Builder builder = new OkHttpClient.Builder();
       // Add our Interceptor.
-      builder.a(new ResponseProgressInterceptor(download));
+      builder.addInterceptor(new DownloadProgressInterceptor(download));
 
-      client = new x0(builder);
+      client = builder.build();
 
-      a1 asd = new a1().g(url.toString());
+      Request.Builder asd = new Request.Builder().url(url.toString());
 
-      final b1 request = asd.b();
-      final h.m call = client.s(request);
-      ((h.n1.g.k) call).f(new DownloadFileCallback(this));
+      final Request request = asd.build();
+      final okhttp3.Call call = client.newCall(request);
+      ((okhttp3.internal.connection.RealCall) call).enqueue(new FileSaveCallback(handler, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), fileName));
 
 
       // Reported once the call is set up, without waiting for any bytes to arrive.

@@ -54,7 +54,7 @@ class FileSaveCallback implements Callback {
                 throw new IOException("Invalid file name " + fileName);
 
             // the file at the given directory and name
-            File downloaded_file = new File(directory + "" + fileName);
+            File downloaded_file = new File(directory, fileName);
 
             // read from the response
             InputStream inputStream = response.body().byteStream();

@@ -1,39 +1,40 @@
 package com.selnenex.browser.download;
 
-import h.j1;
-import h.u0;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import i.z;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Passes type and length through from the wrapped body, but routes reads through ProgressSource2.
  */
-class ProgressResponseBody2 extends j1 {
+class ProgressResponseBody2 extends ResponseBody {
 
-    final j1 body;
+    final ResponseBody body;
     final ResponseProgressState download;
-    private i.k bufferedSource;
+    private BufferedSource bufferedSource;
 
-    ProgressResponseBody2(j1 body, ResponseProgressState download) {
+    ProgressResponseBody2(ResponseBody body, ResponseProgressState download) {
         this.body = body;
         this.download = download;
     }
 
     @Override
-    public u0 q() {
-        return body.q();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() {
-        return body.b();
+    public long contentLength() {
+        return body.contentLength();
     }
 
     @Override
-    public i.k v() {
+    public BufferedSource source() {
         // Built once and cached, so repeated calls share one buffered source and one byte count.
         if (bufferedSource == null) {
-            bufferedSource = new z(new ProgressSource2(this, body.v()));
+            bufferedSource = Okio.buffer(new ProgressSource2(this, body.source()));
         }
         return bufferedSource;
     }

@@ -79,17 +79,17 @@ class ProgressSource extends ForwardingSource {
             System.out.println(progress);
 
             // convert progress to percentage
-            progressState.percent = (int) (progress * 100L / contentLength);
+            if (contentLength != -1) progressState.percent = (int) (progress * 100L / contentLength);
 
 
             // update the notification only when the percentage changed
             if (contentLength != -1 && progressState.percent != progressState.lastPercent)
             {
                 progressState.lastPercent = progressState.percent;
-                progressState.manager.notificationBuilder.k(100, progressState.percent, false);
-                progressState.manager.notificationBuilder.e("Downloaded: " + progressState.percent + "%");
+                progressState.manager.notificationBuilder.setProgress(100, progressState.percent, false);
+                progressState.manager.notificationBuilder.setContentText("Downloaded: " + progressState.percent + "%");
 
-                progressState.manager.notificationManager.notify(0, progressState.manager.notificationBuilder.a());
+                progressState.manager.notificationManager.notify(0, progressState.manager.notificationBuilder.build());
             }
 
 
@@ -108,7 +108,7 @@ class ProgressSource extends ForwardingSource {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(progressState.activity, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(progressState.activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         /*
          * Show the notification to indicate the download is complete.
@@ -116,12 +116,12 @@ class ProgressSource extends ForwardingSource {
 
         progressState.manager.notificationManager.cancel(0);
 
-        progressState.manager.notificationBuilder.l(android.R.drawable.stat_sys_download_done);
-        progressState.manager.notificationBuilder.k(0, 0, false);
-        progressState.manager.notificationBuilder.e("Download Completed");
-        progressState.manager.notificationBuilder.d(contentIntent);
+        progressState.manager.notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+        progressState.manager.notificationBuilder.setProgress(0, 0, false);
+        progressState.manager.notificationBuilder.setContentText("Download Completed");
+        progressState.manager.notificationBuilder.setContentIntent(contentIntent);
 
-        progressState.manager.notificationManager.notify(0, progressState.manager.notificationBuilder.a());
+        progressState.manager.notificationManager.notify(0, progressState.manager.notificationBuilder.build());
 
         // download complete notification toast
         a_2.x0(progressState.activity, "Download Completed");

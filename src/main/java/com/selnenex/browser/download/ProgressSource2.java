@@ -6,24 +6,26 @@ import android.content.Intent;
 
 import androidx.constraintlayout.motion.widget.a_2;
 
-import i.f0;
+import java.io.IOException;
+
+import okio.Source;
 
 /**
  * Wraps a source so that each read updates the shared download state and notification 0, the same
  * id the constructor of FileDownloader posts.
  */
-class ProgressSource2 extends i.o {
+class ProgressSource2 extends okio.ForwardingSource {
     final ProgressResponseBody2 responseBody;
     long bytesRead = 0;
 
     @Override
-    public long K(i.i_2 sink, long byteCount) {
-        final long read = super.K(sink, byteCount);
+    public long read(okio.Buffer sink, long byteCount) throws IOException {
+        final long read = super.read(sink, byteCount);
         // A read of -1 adds nothing, so bytesRead stays the running total of bytes actually
         // delivered.
         bytesRead += (read != -1 ? read : 0);
         final ResponseProgressState download = responseBody.download;
-        final long totalBytes = responseBody.body.b();
+        final long totalBytes = responseBody.body.contentLength();
         // -1 marks the end of the stream, and that one call switches the notification to its
         // finished form.
         final boolean done = read == -1;
@@ -34,12 +36,12 @@ class ProgressSource2 extends i.o {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(download.downloader.activity, 0, intent, 0);
             download.downloader.notificationManager.cancel(0);
-            download.downloader.notificationBuilder.l(android.R.drawable.stat_sys_download_done);
+            download.downloader.notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
             // A max and progress of zero removes the progress bar from the finished notification.
-            download.downloader.notificationBuilder.k(0, 0, false);
-            download.downloader.notificationBuilder.e("Download Completed");
-            download.downloader.notificationBuilder.d(pendingIntent);
-            download.downloader.notificationManager.notify(0, download.downloader.notificationBuilder.a());
+            download.downloader.notificationBuilder.setProgress(0, 0, false);
+            download.downloader.notificationBuilder.setContentText("Download Completed");
+            download.downloader.notificationBuilder.setContentIntent(pendingIntent);
+            download.downloader.notificationManager.notify(0, download.downloader.notificationBuilder.build());
             a_2.x0(download.downloader.activity, "Download Completed");
         } else {
             if (download.firstUpdate) {
@@ -53,15 +55,15 @@ class ProgressSource2 extends i.o {
             // Only refresh the notification when the percentage changes.
             if (totalBytes != -1 && progress != download.lastProgress) {
                 download.lastProgress = progress;
-                download.downloader.notificationBuilder.k(100, download.progress, false);
-                download.downloader.notificationBuilder.e("Downloaded: " + download.progress + "%");
-                download.downloader.notificationManager.notify(0, download.downloader.notificationBuilder.a());
+                download.downloader.notificationBuilder.setProgress(100, download.progress, false);
+                download.downloader.notificationBuilder.setContentText("Downloaded: " + download.progress + "%");
+                download.downloader.notificationManager.notify(0, download.downloader.notificationBuilder.build());
             }
         }
         return read;
     }
 
-    ProgressSource2(ProgressResponseBody2 responseBody, f0 delegate) {
+    ProgressSource2(ProgressResponseBody2 responseBody, Source delegate) {
         super(delegate);
         this.responseBody = responseBody;
     }

@@ -6,17 +6,17 @@ package com.selnenex.browser.download;
 
 class ResponseProgressState {
 
-    final FileDownloader owner;
+    final FileDownloader downloader;
 
-    boolean started;
+    boolean firstUpdate;
 
-    int percent, lastPercent;
+    int progress, lastProgress;
 
-    ResponseProgressState(FileDownloader owner) {
-        this.owner = owner;
-        started = true;
-        percent = 0;
-        lastPercent = -1;
+    ResponseProgressState(FileDownloader downloader) {
+        this.downloader = downloader;
+        firstUpdate = true;
+        progress = 0;
+        lastProgress = -1;
     }
 
 }

@@ -29,6 +29,8 @@ import com.selnenex.browser.suggestions.request.SuggestionsRepository;
 
 import java.util.List;
 
+import io.reactivex.Single;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,13 +39,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SuggestionSourceFactory {
     private final UserPreferences userPreferences;
-    private final e.a.t okHttpClient;
+    private final Single okHttpClient;
     private final RequestFactory requestFactory;
     private final Application application;
     private final Logger logger;
 
     public SuggestionSourceFactory(final UserPreferences userPreferences,
-                                   final e.a.t okHttpClient,
+                                   final Single okHttpClient,
                                    final RequestFactory requestFactory, final Application application,
                                    final Logger logger) {
         // Null arguments fail here, at construction, rather than later when a source is built.

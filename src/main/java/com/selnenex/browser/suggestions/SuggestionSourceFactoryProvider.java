@@ -6,6 +6,7 @@ import com.selnenex.browser.log.Logger;
 import com.selnenex.browser.preference.UserPreferences;
 import com.selnenex.browser.suggestions.request.RequestFactory;
 
+import io.reactivex.Single;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
@@ -31,7 +32,7 @@ public final class SuggestionSourceFactoryProvider implements Factory {
      */
     public Object get() {
         final UserPreferences userPreferences = (UserPreferences) userPreferencesProvider.get();
-        final e.a.t okHttpClient = (e.a.t) okHttpClientProvider.get();
+        final Single okHttpClient = (Single) okHttpClientProvider.get();
         final RequestFactory requestFactory = (RequestFactory) requestFactoryProvider.get();
         final Application application = (Application) applicationProvider.get();
         final Logger logger = (Logger) loggerProvider.get();

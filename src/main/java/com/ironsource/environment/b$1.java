@@ -1,0 +1,21 @@
+package com.ironsource.environment;
+
+/**
+ * The messages for the download result codes that com.ironsource.sdk.k.f_2 posts.
+ */
+public final class b$1 {
+	public static String a(int code) {
+		switch (code) {
+			case 1017:
+				return "malformed url";
+			case 1018:
+				return "server did not answer 200";
+			case 1019:
+				return "connection or write failed";
+			case 1020:
+				return "could not move the file into the cache";
+			default:
+				return "unknown error " + code;
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.selnenex.browser.cache;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executors;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+
+/**
+ * Makes the objects that AppComponent hands out.
+ */
+public final class AppModule {
+
+    /**
+     * The cached client for suggestion requests, built once on first use.
+     */
+    public Single<OkHttpClient> provideSuggestionsClient(final Application application) {
+        return Single.fromCallable(new CacheLoader(1, application))
+                .map(client -> (OkHttpClient) client)
+                .cache();
+    }
+
+    public DownloadManager provideDownloadManager(final Application application) {
+        return (DownloadManager) application.getSystemService(Context.DOWNLOAD_SERVICE);
+    }
+
+    /**
+     * One thread for all database work, so writes happen in order.
+     */
+    public Scheduler provideDatabaseScheduler() {
+        return Schedulers.from(Executors.newSingleThreadExecutor());
+    }
+
+    public Scheduler provideNetworkScheduler() {
+        return Schedulers.io();
+    }
+
+    /**
+     * Runs work on the main thread.
+     */
+    public Scheduler provideMainScheduler() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        return Schedulers.from(handler::post);
+    }
+}

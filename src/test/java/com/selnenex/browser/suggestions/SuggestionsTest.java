@@ -1,0 +1,150 @@
+package com.selnenex.browser.suggestions;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.selnenex.browser.BrowserApp;
+import com.selnenex.browser.data.SuggestionItem;
+import com.selnenex.browser.database.BookmarkEntry;
+import com.selnenex.browser.database.Folder;
+import com.selnenex.browser.preference.UserPreferences;
+import com.selnenex.standin.SuggestionsHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionsTest {
+    private final AtomicInteger requests = new AtomicInteger();
+    private HttpServer server;
+    private BrowserApp app;
+    private UserPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        final SuggestionsHandler handler = new SuggestionsHandler();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            handler.handle(exchange);
+        });
+        server.start();
+        app = (BrowserApp) RuntimeEnvironment.getApplication();
+        prefs = app.appComponent.getUserPreferences();
+        prefs.setSuggestionsAddress("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** Types into the adapter's filter and waits until the rows hold what was expected. */
+    private List<String> type(final SuggestionsAdapter adapter, final String text, final int rows)
+            throws Exception {
+        adapter.getFilter().filter(text);
+        final long end = System.currentTimeMillis() + 10000;
+        while (adapter.getCount() < rows && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        final List<String> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final SuggestionItem item = (SuggestionItem) adapter.getItem(i);
+            shown.add(item.getKind() + ":" + item.getTitle() + ":" + item.getText());
+        }
+        return shown;
+    }
+
+    private List<String> web(final int choice, final String query) {
+        prefs.setSuggestionChoice(choice);
+        final List<String> words = new ArrayList<>();
+        for (SuggestionItem item : app.appComponent.getSuggestionSourceFactory().getRequestFactory()
+                .resultsForSearch(query).blockingGet()) {
+            words.add(item.getText());
+        }
+        return words;
+    }
+
+    @Test
+    public void typingShowsBookmarksHistoryAndEngineSuggestions() throws Exception {
+        app.appComponent.getBookmarkRepository().addBookmarkList(Collections.singletonList(
+                new BookmarkEntry("http://127.0.0.1/zqx-b", "zqx bookmark", 0, Folder.ROOT))).blockingAwait();
+        app.appComponent.getHistoryRepository().addHistoryEntry("http://127.0.0.1/zqx-h", "zqx history")
+                .blockingAwait();
+        prefs.setSuggestionChoice(0);
+
+        assertEquals(Arrays.asList("0:zqx bookmark:http://127.0.0.1/zqx-b",
+                "1:zqx history:http://127.0.0.1/zqx-h", "2:zqx one:zqx one", "2:zqx two:zqx two"),
+                type(new SuggestionsAdapter(app, false), " zqx ", 4));
+    }
+
+    @Test
+    public void noneAndBlankQueriesAskNoEngine() throws Exception {
+        app.appComponent.getHistoryRepository().addHistoryEntry("http://127.0.0.1/zqy", "zqy page")
+                .blockingAwait();
+        prefs.setSuggestionChoice(4);
+        final SuggestionsAdapter adapter = new SuggestionsAdapter(app, false);
+        assertEquals(Collections.singletonList("1:zqy page:http://127.0.0.1/zqy"), type(adapter, "zqy", 1));
+
+        final CountDownLatch done = new CountDownLatch(1);
+        final int[] count = {-1};
+        adapter.getFilter().filter("   ", c -> {
+            count[0] = c;
+            done.countDown();
+        });
+        for (int i = 0; i < 500 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, count[0]);
+        assertEquals(0, requests.get());
+    }
+
+    @Test
+    public void eachEngineAnswerIsParsed() {
+        assertEquals(Arrays.asList("r&d \"x\" one", "r&d \"x\" two"), web(0, "r&d \"x\""));
+        assertEquals(Arrays.asList("duck one", "duck two"), web(1, "duck"));
+        assertEquals(Arrays.asList("百度 one", "百度 two"), web(2, "百度"));
+        assertEquals(Arrays.asList("네이버 one", "네이버 two"), web(3, "네이버"));
+    }
+
+    @Test
+    public void secondIdenticalRequestIsAnsweredFromCache() {
+        assertEquals(Arrays.asList("cached one", "cached two"), web(0, "cached"));
+        assertEquals(Arrays.asList("cached one", "cached two"), web(0, "cached"));
+        assertEquals(1, requests.get());
+        web(0, "other");
+        assertEquals(2, requests.get());
+    }
+
+    @Test
+    public void searchUsesTheChosenEngine() {
+        final SuggestionSourceFactory factory = app.appComponent.getSuggestionSourceFactory();
+        prefs.setCustomSearch("http://127.0.0.1:1/find?q=");
+        prefs.setSearchChoice(0);
+        assertEquals("http://127.0.0.1:1/find?q=a+b%26c", factory.getSource().getSearchUrl("a b&c"));
+        prefs.setSearchChoice(1);
+        assertEquals("https://www.google.com/search?q=a+b", factory.getSource().getSearchUrl("a b"));
+        prefs.setSearchChoice(2);
+        assertEquals("https://www.bing.com/search?q=a+b", factory.getSource().getSearchUrl("a b"));
+        prefs.setSearchChoice(99);
+        assertEquals("https://www.google.com/search?q=a+b", factory.getSource().getSearchUrl("a b"));
+    }
+}
