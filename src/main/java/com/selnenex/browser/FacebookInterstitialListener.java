@@ -25,12 +25,12 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
 
     @Override
     public void onAdClicked(final Ad ad) {
-        g.r.c.k.e(ad, "ad");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override
     public void onAdLoaded(final Ad ad) {
-        g.r.c.k.e(ad, "ad");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "ad");
         // Shows the ad stored on the activity, not the ad argument; LAT is written even if none is
         // stored.
         final InterstitialAd facebookAd = SplashActivity.getFacebookAd(this.activity);
@@ -43,7 +43,7 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
 
     @Override
     public void onError(final Ad ad, final AdError adError) {
-        g.r.c.k.e(adError, "adError");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adError, "adError");
         // ASR equal to 1 offers retry (kind 2 reloads, kind 3 finishes); otherwise main opens
         // directly.
         if (this.prefs.getInt("ASR", 0) == 1) {
@@ -56,13 +56,13 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
 
     @Override
     public void onInterstitialDismissed(final Ad ad) {
-        g.r.c.k.e(ad, "ad");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "ad");
         this.activity.openMain();
     }
 
     @Override
     public void onInterstitialDisplayed(final Ad ad) {
-        g.r.c.k.e(ad, "ad");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "ad");
         // Counts displays in ASC, starting from 0 when the key is missing.
         final int asc = this.prefs.getInt("ASC", 0) + 1;
         this.editor.putInt("ASC", asc);
@@ -71,6 +71,6 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
 
     @Override
     public void onLoggingImpression(final Ad ad) {
-        g.r.c.k.e(ad, "ad");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "ad");
     }
 }

@@ -24,7 +24,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(final LoadAdError loadAdError) {
-        g.r.c.k.e(loadAdError, "adError");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadAdError, "adError");
         SplashActivity.setAdmobAd(this.activity, (InterstitialAd)null);
         // ASR equal to 1 offers retry (kind 0 reloads, kind 1 finishes); any other value or a
         // missing key opens main.
@@ -38,7 +38,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(final InterstitialAd interstitialAd) {
-        g.r.c.k.e(interstitialAd, "interstitialAd");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         SplashActivity.setAdmobAd(this.activity, interstitialAd);
         if (SplashActivity.getAdmobAd(this.activity) != null) {
             final InterstitialAd admobAd = SplashActivity.getAdmobAd(this.activity);

@@ -35,7 +35,7 @@ public final class IronSourceInterstitialListener implements InterstitialListene
 
     @Override
     public void onInterstitialAdLoadFailed(final IronSourceError ironSourceError) {
-        g.r.c.k.e(ironSourceError, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ironSourceError, "error");
         ironSourceError.getErrorMessage();
         // ASR equal to 1 offers retry (kind 4 reloads, kind 5 finishes); otherwise main opens
         // directly.
@@ -66,7 +66,7 @@ public final class IronSourceInterstitialListener implements InterstitialListene
     @Override
     public void onInterstitialAdShowFailed(final IronSourceError ironSourceError) {
         // A show failure opens main without touching ASC or LAT.
-        g.r.c.k.e(ironSourceError, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ironSourceError, "error");
         this.activity.openMain();
     }
 

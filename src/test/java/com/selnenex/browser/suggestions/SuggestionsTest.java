@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
 
 import com.selnenex.browser.BrowserApp;
+import com.selnenex.browser.MainActivity;
+import com.selnenex.browser.R;
 import com.selnenex.browser.data.SuggestionItem;
 import com.selnenex.browser.database.BookmarkEntry;
 import com.selnenex.browser.database.Folder;
@@ -26,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,10 +60,11 @@ public class SuggestionsTest {
         server.stop(0);
     }
 
-    /** Types into the adapter's filter and waits until the rows hold what was expected. */
-    private List<String> type(final SuggestionsAdapter adapter, final String text, final int rows)
+    /** Types the text and waits until the rows hold what was expected. */
+    private List<String> type(final AutoCompleteTextView bar, final String text, final int rows)
             throws Exception {
-        adapter.getFilter().filter(text);
+        bar.setText(text);
+        final ListAdapter adapter = bar.getAdapter();
         final long end = System.currentTimeMillis() + 10000;
         while (adapter.getCount() < rows && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +98,8 @@ public class SuggestionsTest {
 
         assertEquals(Arrays.asList("0:zqx bookmark:http://127.0.0.1/zqx-b",
                 "1:zqx history:http://127.0.0.1/zqx-h", "2:zqx one:zqx one", "2:zqx two:zqx two"),
-                type(new SuggestionsAdapter(app, false), " zqx ", 4));
+                type(Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.search),
+                        " zqx ", 4));
     }
 
     @Test
@@ -100,8 +107,10 @@ public class SuggestionsTest {
         app.appComponent.getHistoryRepository().addHistoryEntry("http://127.0.0.1/zqy", "zqy page")
                 .blockingAwait();
         prefs.setSuggestionChoice(4);
+        final AutoCompleteTextView bar = new AutoCompleteTextView(app);
         final SuggestionsAdapter adapter = new SuggestionsAdapter(app, false);
-        assertEquals(Collections.singletonList("1:zqy page:http://127.0.0.1/zqy"), type(adapter, "zqy", 1));
+        bar.setAdapter(adapter);
+        assertEquals(Collections.singletonList("1:zqy page:http://127.0.0.1/zqy"), type(bar, "zqy", 1));
 
         final CountDownLatch done = new CountDownLatch(1);
         final int[] count = {-1};

@@ -54,8 +54,7 @@ abstract class EngineSuggestions implements SuggestionsRepository {
     }
 
     private List<SuggestionItem> fetch(final OkHttpClient client, final String query) {
-        final String language = application.getResources().getConfiguration().getLocales().get(0)
-                .getLanguage();
+        final String language = application.getResources().getConfiguration().locale.getLanguage();
         HttpUrl url = createQueryUrl(query, language);
         final HttpUrl address = HttpUrl.parse(userPreferences.getSuggestionsAddress());
         if (address != null) {
