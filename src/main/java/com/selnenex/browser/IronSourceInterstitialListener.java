@@ -16,9 +16,9 @@ public final class IronSourceInterstitialListener implements InterstitialListene
     final SharedPreferences.Editor editor;
     final SharedPreferences prefs;
 
-    IronSourceInterstitialListener(final SplashActivity activity, final String placementId, final String s, final SharedPreferences.Editor editor, final SharedPreferences prefs) {
+    IronSourceInterstitialListener(final SplashActivity activity, final String tag, final String placementId, final SharedPreferences.Editor editor, final SharedPreferences prefs) {
         this.activity = activity;
-        this.placementId = s;
+        this.placementId = placementId;
         this.editor = editor;
         this.prefs = prefs;
     }

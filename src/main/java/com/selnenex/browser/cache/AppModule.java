@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Executors;
-
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -35,7 +33,7 @@ public final class AppModule {
      * One thread for all database work, so writes happen in order.
      */
     public Scheduler provideDatabaseScheduler() {
-        return Schedulers.from(Executors.newSingleThreadExecutor());
+        return Schedulers.single();
     }
 
     public Scheduler provideNetworkScheduler() {

@@ -39,7 +39,6 @@ public final class ProxyController {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean running;
     private volatile boolean starting;
-    private volatile int status = STATUS_ERROR;
     private ServerSocket localSocket;
 
     private ProxyController() {
@@ -72,11 +71,12 @@ public final class ProxyController {
         listeners.remove(listener);
     }
 
-    /** Adds a status function (0 = connected); it is told the current status at once. */
+    /** Adds a status function (0 = connected); one added while the tunnel runs is told at once. */
     public void addStatusListener(Function1<? super Integer, Unit> function) {
         statusFunctions.add(function);
-        final int current = status;
-        mainHandler.post(() -> function.invoke(current));
+        if (running) {
+            mainHandler.post(() -> function.invoke(STATUS_CONNECTED));
+        }
     }
 
     public void removeStatusListener(Function1<? super Integer, Unit> function) {
@@ -124,7 +124,6 @@ public final class ProxyController {
     }
 
     private void setStatus(int status) {
-        this.status = status;
         for (Function1<? super Integer, Unit> function : statusFunctions) {
             mainHandler.post(() -> function.invoke(status));
         }

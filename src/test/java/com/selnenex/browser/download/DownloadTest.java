@@ -15,10 +15,12 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.DownloadListener;
 import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.a_2;
 
+import com.selnenex.browser.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -42,18 +44,10 @@ public class DownloadTest {
 
     private static final byte[] BYTES = "0123456789abcdef".getBytes();
 
-    /** The window the WebView lives in; it passes the host's permission answer on, as BrowserActivity does. */
-    public static class HostActivity extends Activity {
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
-            com.anthonycr.grant.a_2.a().notifyPermissionsChange(permissions, results);
-        }
-    }
-
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
-    private Activity activity;
-    private DownloadStarter starter;
+    private MainActivity activity;
+    private DownloadListener listener;
 
     @Before
     public void setUp() throws Exception {
@@ -68,8 +62,8 @@ public class DownloadTest {
             }
         });
         server.start();
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        starter = new DownloadStarter(activity);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        listener = shadowOf(activity.getTabsManager().getCurrentTab().getWebView()).getDownloadListener();
     }
 
     @After
@@ -83,7 +77,7 @@ public class DownloadTest {
 
     /** Plays the WebView reporting a download, then the host granting the storage permissions. */
     private AlertDialog startAndGrant(String url, long length) {
-        starter.onDownloadStart(url, "test-agent", null, "application/octet-stream", length);
+        listener.onDownloadStart(url, "test-agent", null, "application/octet-stream", length);
         final String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);

@@ -236,6 +236,11 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
     }
 
     @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        com.anthonycr.grant.a_2.a().notifyPermissionsChange(permissions, grantResults);
+    }
+
+    @Override
     public void handleItemDeleted(final HistoryItem item) {
         logger.log("BrowserActivity", "History item deleted: " + item.url);
     }
