@@ -133,9 +133,11 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void tunnelRelaysToTheUpstreamProxy() throws Exception {
+    public void tunnelRelaysToTheConfiguredUpstreamProxy() throws Exception {
         Activity splash = launch();
         waitFor(() -> opensMain(splash));
+        // the tunnel runs once per process: another test may have started it elsewhere
+        ProxyController.configure(prefs.getString("IP", ""), prefs.getInt("TP", 0), 5);
         int[] status = {-1};
         ProxyController.getInstance().addStatusListener(s -> {
             status[0] = s;
@@ -146,6 +148,7 @@ public class SplashActivityTest {
                 new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")));
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/hosts")
                 .openConnection(tunnel);
+        connection.setReadTimeout(10000);
         assertTrue(new String(connection.getInputStream().readAllBytes()).startsWith("[{\"host\":"));
     }
 

@@ -30,9 +30,9 @@ public final class ProxyController {
 
     private static final ProxyController instance = new ProxyController();
 
-    private static String upstreamIp = "";
-    private static int upstreamPort;
-    private static int timeoutSeconds = 1;
+    private static volatile String upstreamIp = "";
+    private static volatile int upstreamPort;
+    private static volatile int timeoutSeconds = 1;
 
     private final List<ProxyListener> listeners = new CopyOnWriteArrayList<>();
     private final List<Function1<? super Integer, Unit>> statusFunctions = new CopyOnWriteArrayList<>();
@@ -52,7 +52,7 @@ public final class ProxyController {
         return instance.running || instance.starting;
     }
 
-    /** Sets the upstream proxy used by the next start. */
+    /** Sets the upstream proxy; a running tunnel uses it for its next connections. */
     public static void configure(String ip, int port, int timeoutSeconds) {
         upstreamIp = ip;
         upstreamPort = port;
@@ -110,7 +110,7 @@ public final class ProxyController {
                 for (ProxyListener listener : listeners) {
                     mainHandler.post(listener::onProxyStarted);
                 }
-                acceptLoop(localSocket, ip, port, timeoutMillis);
+                acceptLoop(localSocket);
             } catch (IOException e) {
                 starting = false;
                 setStatus(STATUS_ERROR);
@@ -129,17 +129,30 @@ public final class ProxyController {
         }
     }
 
-    private static void acceptLoop(ServerSocket server, String ip, int port, int timeoutMillis) {
+    /** Relays each accepted connection to the upstream configured at that moment. */
+    private static void acceptLoop(ServerSocket server) {
         while (!server.isClosed()) {
+            Socket client = null;
             try {
-                final Socket client = server.accept();
+                client = server.accept();
                 final Socket upstream = new Socket();
-                upstream.connect(new InetSocketAddress(ip, port), timeoutMillis);
+                upstream.connect(new InetSocketAddress(upstreamIp, upstreamPort), timeoutSeconds * 1000);
                 relay(client, upstream);
                 relay(upstream, client);
             } catch (IOException e) {
-                // one failed connection does not stop the tunnel
+                // one failed connection does not stop the tunnel; its client is let go
+                closeQuietly(client);
             }
+        }
+    }
+
+    private static void closeQuietly(Socket socket) {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            // already closed
         }
     }
 

@@ -33,6 +33,7 @@ public class StartHost {
     @Test
     public void start() throws Exception {
         StandInServer.start(Integer.parseInt(System.getenv("STANDIN_PORT")));
+        StandInServer.reset();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());

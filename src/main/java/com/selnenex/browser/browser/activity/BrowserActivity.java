@@ -298,7 +298,7 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
      * Clears history, cookies and tabs and ends the task and the process: it does not return.
      */
     protected void handlePanic() {
-        historyModel.deleteHistory().blockingAwait();
+        historyModel.deleteHistory().subscribeOn(databaseScheduler).blockingAwait();
         CookieManager.getInstance().removeAllCookies(null);
         WebStorage.getInstance().deleteAllData();
         getPreferences(MODE_PRIVATE).edit().clear().commit();
