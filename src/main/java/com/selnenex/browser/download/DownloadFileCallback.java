@@ -14,7 +14,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Writes the body of the response to the file named by the request's title.
+ * Writes the body of the response to the file named by the request's title, in the download
+ * folder.
  */
 
 class DownloadFileCallback implements Callback {
@@ -45,8 +46,8 @@ class DownloadFileCallback implements Callback {
             }
 
 
-            // the file named by the request's title
-            File downloaded_file = new File("" + request.title);
+            // the file named by the request's title, in the download folder
+            File downloaded_file = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "" + request.title);
 
             // read from the response
             InputStream inputStream = response.body().byteStream();
