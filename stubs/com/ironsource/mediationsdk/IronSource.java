@@ -16,7 +16,7 @@ public class IronSource {
     private static InterstitialListener interstitialListener;
 
     public enum AD_UNIT {
-        REWARDED_VIDEO, INTERSTITIAL, OFFERWALL, BANNER
+        REWARDED_VIDEO, INTERSTITIAL, OFFERWALL
     }
 
     /** Test hook: whether the next loads are filled. */

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class SplashActivityTest {
         Utils.certificates = new ArrayList();
         prefs = AppGlobals.getSharedPrefs();
         prefs.edit().clear().commit();
+    }
+
+    @After
+    public void tearDown() {
+        setFill(false);
     }
 
     private static void setFill(boolean fill) {

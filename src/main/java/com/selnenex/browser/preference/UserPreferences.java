@@ -15,21 +15,10 @@ public class UserPreferences {
     }
 
     /**
-     * The shared preferences behind these settings.
-     */
-    public SharedPreferences getPreferences() {
-        return preferences;
-    }
-
-    /**
      * The custom search engine's query URL; the search words are appended to it.
      */
     public String getCustomSearch() {
         return preferences.getString("searchurl", "https://www.google.com/search?q=");
-    }
-
-    public void setCustomSearch(final String url) {
-        preferences.edit().putString("searchurl", url).apply();
     }
 
     /**
@@ -39,19 +28,11 @@ public class UserPreferences {
         return preferences.getInt("search", 1);
     }
 
-    public void setSearchChoice(final int choice) {
-        preferences.edit().putInt("search", choice).apply();
-    }
-
     /**
      * Code of the suggestion engine, as in SearchEngine: 0 Google to 3 Naver, 4 none.
      */
     public int getSuggestionChoice() {
         return preferences.getInt("suggestionChoice", 0);
-    }
-
-    public void setSuggestionChoice(final int choice) {
-        preferences.edit().putInt("suggestionChoice", choice).apply();
     }
 
     /**
@@ -60,10 +41,6 @@ public class UserPreferences {
      */
     public String getSuggestionsAddress() {
         return preferences.getString("suggestionsAddress", "");
-    }
-
-    public void setSuggestionsAddress(final String address) {
-        preferences.edit().putString("suggestionsAddress", address).apply();
     }
 
     public boolean getCookiesEnabled() {

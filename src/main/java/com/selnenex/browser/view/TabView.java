@@ -26,8 +26,9 @@ public final class TabView {
 
             @Override
             public void onPageFinished(final WebView view, final String url) {
-                activity.setTitle(view.getTitle() != null ? view.getTitle() : url);
-                activity.updateHistory(view.getTitle(), url);
+                final String title = view.getTitle() != null ? view.getTitle() : url;
+                activity.setTitle(title);
+                activity.updateHistory(title, url);
             }
         });
         updateProxyState();

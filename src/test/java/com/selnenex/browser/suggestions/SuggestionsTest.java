@@ -1,5 +1,8 @@
 package com.selnenex.browser.suggestions;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +16,6 @@ import com.selnenex.browser.R;
 import com.selnenex.browser.data.SuggestionItem;
 import com.selnenex.browser.database.BookmarkEntry;
 import com.selnenex.browser.database.Folder;
-import com.selnenex.browser.preference.UserPreferences;
 import com.selnenex.standin.SuggestionsHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,7 +41,7 @@ public class SuggestionsTest {
     private final AtomicInteger requests = new AtomicInteger();
     private HttpServer server;
     private BrowserApp app;
-    private UserPreferences prefs;
+    private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
@@ -51,8 +53,8 @@ public class SuggestionsTest {
         });
         server.start();
         app = (BrowserApp) RuntimeEnvironment.getApplication();
-        prefs = app.appComponent.getUserPreferences();
-        prefs.setSuggestionsAddress("http://127.0.0.1:" + server.getAddress().getPort());
+        prefs = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        prefs.edit().putString("suggestionsAddress", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
     }
 
     @After
@@ -79,7 +81,7 @@ public class SuggestionsTest {
     }
 
     private List<String> web(final int choice, final String query) {
-        prefs.setSuggestionChoice(choice);
+        prefs.edit().putInt("suggestionChoice", choice).commit();
         final List<String> words = new ArrayList<>();
         for (SuggestionItem item : app.appComponent.getSuggestionSourceFactory().getRequestFactory()
                 .resultsForSearch(query).blockingGet()) {
@@ -94,7 +96,7 @@ public class SuggestionsTest {
                 new BookmarkEntry("http://127.0.0.1/zqx-b", "zqx bookmark", 0, Folder.ROOT))).blockingAwait();
         app.appComponent.getHistoryRepository().addHistoryEntry("http://127.0.0.1/zqx-h", "zqx history")
                 .blockingAwait();
-        prefs.setSuggestionChoice(0);
+        prefs.edit().putInt("suggestionChoice", 0).commit();
 
         assertEquals(Arrays.asList("0:zqx bookmark:http://127.0.0.1/zqx-b",
                 "1:zqx history:http://127.0.0.1/zqx-h", "2:zqx one:zqx one", "2:zqx two:zqx two"),
@@ -106,7 +108,7 @@ public class SuggestionsTest {
     public void noneAndBlankQueriesAskNoEngine() throws Exception {
         app.appComponent.getHistoryRepository().addHistoryEntry("http://127.0.0.1/zqy", "zqy page")
                 .blockingAwait();
-        prefs.setSuggestionChoice(4);
+        prefs.edit().putInt("suggestionChoice", 4).commit();
         final AutoCompleteTextView bar = new AutoCompleteTextView(app);
         final SuggestionsAdapter adapter = new SuggestionsAdapter(app, false);
         bar.setAdapter(adapter);
@@ -146,14 +148,14 @@ public class SuggestionsTest {
     @Test
     public void searchUsesTheChosenEngine() {
         final SuggestionSourceFactory factory = app.appComponent.getSuggestionSourceFactory();
-        prefs.setCustomSearch("http://127.0.0.1:1/find?q=");
-        prefs.setSearchChoice(0);
+        prefs.edit().putString("searchurl", "http://127.0.0.1:1/find?q=").commit();
+        prefs.edit().putInt("search", 0).commit();
         assertEquals("http://127.0.0.1:1/find?q=a+b%26c", factory.getSource().getSearchUrl("a b&c"));
-        prefs.setSearchChoice(1);
+        prefs.edit().putInt("search", 1).commit();
         assertEquals("https://www.google.com/search?q=a+b", factory.getSource().getSearchUrl("a b"));
-        prefs.setSearchChoice(2);
+        prefs.edit().putInt("search", 2).commit();
         assertEquals("https://www.bing.com/search?q=a+b", factory.getSource().getSearchUrl("a b"));
-        prefs.setSearchChoice(99);
+        prefs.edit().putInt("search", 99).commit();
         assertEquals("https://www.google.com/search?q=a+b", factory.getSource().getSearchUrl("a b"));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play Core's in-app review manager. There is no store here: a request gives a
- * review token, and launching the flow only records the activity it was launched from.
+ * review token, and launching the flow shows nothing.
  */
 package com.google.android.play.core.review;
 
@@ -10,14 +10,11 @@ import com.google.android.play.core.tasks.Task;
 
 public final class ReviewManager {
 
-    public static Activity lastLaunchedFrom;
-
     public Task<ReviewInfo> requestReviewFlow() {
         return new Task<>(new ReviewInfo());
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
-        lastLaunchedFrom = activity;
         return new Task<>(null);
     }
 }

@@ -220,7 +220,11 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
      * Lists the visited pages; a long press opens the item's menu (edit, delete).
      */
     private void showHistory() {
-        final List<HistoryItem> items = historyModel.lastHundredVisitedHistoryItems().blockingGet();
+        historyModel.lastHundredVisitedHistoryItems().subscribeOn(databaseScheduler)
+                .observeOn(component.getMainScheduler()).subscribe(this::showHistory);
+    }
+
+    private void showHistory(final List<HistoryItem> items) {
         final String[] titles = new String[items.size()];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = items.get(i).title + "\n" + items.get(i).url;
@@ -273,10 +277,6 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
      * Closes the window's tabs, then runs the given function.
      */
     protected void runOnClose(final Function0 function) {
-        if (isIncognito()) {
-            CookieManager.getInstance().removeAllCookies(null);
-            WebStorage.getInstance().deleteAllData();
-        }
         tabsManager.closeAll();
         function.invoke();
     }

@@ -86,7 +86,7 @@ public class BrowserWindowTest {
 
     @Test
     public void incognitoWindowRecordsNoHistoryAndUsesItsCookieSetting() {
-        app.appComponent.getUserPreferences().getPreferences().edit()
+        app.getSharedPreferences("settings", 0).edit()
                 .putBoolean("cookies", false).putBoolean("incognitocookies", true).commit();
         final IncognitoActivity incognito = Robolectric.buildActivity(IncognitoActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))).setup().get();
@@ -114,7 +114,7 @@ public class BrowserWindowTest {
         assertEquals(R.id.action_new_tab, menu.getItem(0).getItemId());
         assertTrue(menu.findItem(R.id.action_new_tab).isVisible());
 
-        app.appComponent.getUserPreferences().getPreferences().edit()
+        app.getSharedPreferences("settings", 0).edit()
                 .putBoolean("alternateMenu", true).putBoolean("showNewTab", false).commit();
         menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
