@@ -1,25 +1,12 @@
 package com.selnenex.browser.cache;
 
-import java.io.IOException;
-
-import okhttp3.Interceptor;
-import okhttp3.Response;
-
 /**
- * Network interceptor that makes every suggestion answer cacheable for the given number of
- * seconds, whatever the engine's own Cache-Control says.
+ * Makes every suggestion answer cacheable for the given number of seconds, whatever the
+ * engine's own Cache-Control says.
  */
-public final class SuggestionsCacheInterceptor implements Interceptor {
-    private final long maxAgeSeconds;
+public final class SuggestionsCacheInterceptor extends MaxAgeInterceptor {
 
     public SuggestionsCacheInterceptor(final long maxAgeSeconds) {
-        this.maxAgeSeconds = maxAgeSeconds;
-    }
-
-    @Override
-    public Response intercept(final Chain chain) throws IOException {
-        return chain.proceed(chain.request()).newBuilder()
-                .header("Cache-Control", "max-age=" + maxAgeSeconds)
-                .build();
+        super(maxAgeSeconds);
     }
 }
