@@ -282,10 +282,10 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
     }
 
     /**
-     * Drops the window's tabs and tunnel listeners before the task goes.
+     * Drops the window's tunnel listeners; the exit runs it before the task goes, and so does
+     * onDestroy.
      */
     protected void performRestart() {
-        tabsManager.closeAll();
         ProxyController.getInstance().removeListener(proxyStateListener);
         ProxyController.getInstance().removeStatusListener(proxyStatusLambda);
     }
@@ -351,8 +351,7 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
 
     @Override
     protected void onDestroy() {
-        ProxyController.getInstance().removeListener(proxyStateListener);
-        ProxyController.getInstance().removeStatusListener(proxyStatusLambda);
+        performRestart();
         super.onDestroy();
     }
 
