@@ -40,9 +40,13 @@ public class a_2 {
 
     /**
      * The host's answer, passed on from Activity.onRequestPermissionsResult: each waiting action
-     * hears of the first denied permission, or that all were granted.
+     * hears of the first denied permission, or that all were granted. An answer with no results
+     * is a cancelled request: the actions keep waiting for the real answer.
      */
     public void notifyPermissionsChange(final String[] permissions, final int[] results) {
+        if (results.length == 0) {
+            return;
+        }
         final List<e_2> actions;
         synchronized (this) {
             actions = new ArrayList<>(pending);

@@ -11,6 +11,8 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 
+import java.util.concurrent.Executors;
+
 /**
  * Makes the objects that AppComponent hands out.
  */
@@ -36,8 +38,13 @@ public final class AppModule {
         return Schedulers.single();
     }
 
+    /**
+     * Threads for network work. A dropped request is not interrupted (a plain Executor, not an
+     * ExecutorService that RxJava would cancel): an interrupt inside OkHttp fails its cache
+     * journal write and the cache then stores nothing more.
+     */
     public Scheduler provideNetworkScheduler() {
-        return Schedulers.io();
+        return Schedulers.from(Executors.newCachedThreadPool()::execute);
     }
 
     /**

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,22 @@ public class DownloadTest {
         assertArrayEquals(BYTES, Files.readAllBytes(file.toPath()));
         assertEquals("Download Completed", notification().extras.getString(Notification.EXTRA_TEXT));
         await(() -> a_2.O(activity).getDownloadsRepository().getAllDownloads().blockingGet().contains("file.bin"));
+    }
+
+    @Test
+    public void offersWaitForTheRealAnswerAndARefusalShowsNoDialog() {
+        final int shown = ShadowDialog.getShownDialogs().size();
+        listener.onDownloadStart(url("/file.bin"), "test-agent", null, "application/octet-stream", 5);
+        listener.onDownloadStart(url("/file.bin"), "test-agent", null, "application/octet-stream", 5);
+        // Android answers a request made while another one shows at once, with no results.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        activity.onRequestPermissionsResult(1, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        assertEquals("Size: 5 B", message(startAndGrant(url("/file.bin"), 5)));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

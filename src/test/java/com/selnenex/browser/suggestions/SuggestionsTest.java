@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionsTest {
     private final AtomicInteger requests = new AtomicInteger();
+    private final List<String> queries = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private BrowserApp app;
     private SharedPreferences prefs;
@@ -49,6 +50,7 @@ public class SuggestionsTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
+            queries.add(exchange.getRequestURI().getQuery());
             handler.handle(exchange);
         });
         server.start();
@@ -136,13 +138,37 @@ public class SuggestionsTest {
         assertEquals(Arrays.asList("네이버 one", "네이버 two"), web(3, "네이버"));
     }
 
+    /** Types the text into the bar one key at a time, each key a new query, without waiting. */
+    private static void typeKeys(final AutoCompleteTextView bar, final String text) {
+        for (int i = 1; i <= text.length(); i++) {
+            bar.setText(text.substring(0, i));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void secondIdenticalRequestIsAnsweredFromCache() {
+    public void secondIdenticalRequestIsAnsweredFromCache() throws Exception {
         assertEquals(Arrays.asList("cached one", "cached two"), web(0, "cached"));
         assertEquals(Arrays.asList("cached one", "cached two"), web(0, "cached"));
         assertEquals(1, requests.get());
         web(0, "other");
         assertEquals(2, requests.get());
+
+        // Typing drops each key's request for the next; the cache keeps storing all the same.
+        final AutoCompleteTextView bar = Robolectric.buildActivity(MainActivity.class).setup().get()
+                .findViewById(R.id.search);
+        typeKeys(bar, "otter");
+        final ListAdapter adapter = bar.getAdapter();
+        for (int i = 0; i < 500 && (adapter.getCount() == 0
+                || !"otter one".equals(((SuggestionItem) adapter.getItem(0)).getText())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("otter one", ((SuggestionItem) adapter.getItem(0)).getText());
+        bar.setText("");
+        typeKeys(bar, "otter");
+        Thread.sleep(500);
+        assertEquals(1, queries.stream().filter(q -> q.endsWith("q=otter")).count());
     }
 
     @Test
