@@ -32,6 +32,7 @@ import com.selnenex.browser.model.BrowserModel;
 import com.selnenex.browser.preference.UserPreferences;
 import com.selnenex.browser.proxy.ProxyController;
 import com.selnenex.browser.proxy2.AppGlobals;
+import com.selnenex.browser.proxy2.Utils;
 import com.selnenex.browser.status.ProxyStatusListener;
 import com.selnenex.browser.suggestions.SuggestionSourceFactory;
 import com.selnenex.browser.suggestions.SuggestionsAdapter;
@@ -110,7 +111,6 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
         logger = component.getLogger();
         model = new BrowserModel(userPreferences, isIncognito());
         setContentView(R.layout.activity_browser);
-        createCookieCompletable().subscribe();
 
         final AutoCompleteTextView search = (AutoCompleteTextView) findViewCached(R.id.search);
         search.setAdapter(new SuggestionsAdapter(this, isIncognito()));
@@ -137,6 +137,10 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
         ProxyController.getInstance().addListener(proxyStateListener);
         ProxyController.getInstance().addStatusListener(proxyStatusLambda);
         if (!ProxyController.isRunning()) {
+            // A window opened by a link or restored in a new process starts the tunnel as the
+            // splash screen does, from the stored server settings.
+            ProxyController.configure(Utils.getServerIp(), Utils.getTunnelPort(), Utils.getTunnelTimeout());
+            ProxyController.getInstance().start();
             loadingDialog.show();
         }
 
@@ -147,6 +151,16 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
         if (getPreferences(this).getInt("ARD", 0) == 1) {
             ReviewManagerFactory.create(this).requestReviewFlow().addOnCompleteListener(new ReviewInfoListener(this));
         }
+    }
+
+    /**
+     * Each window applies its own cookie setting when it comes to the front: the cookie manager
+     * is one for the app.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        createCookieCompletable().subscribe();
     }
 
     private void openTab(final String url) {
@@ -160,7 +174,8 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
 
     /**
      * Opens the typed text: a URL as it is, other words with the chosen search engine. A loaded
-     * interstitial is shown first and the page opens when it is dismissed.
+     * interstitial is shown first and the page opens when it is dismissed; after a failed load
+     * whose wait has passed, a new one is started.
      */
     void searchTheWeb(final String text) {
         final String query = text.trim();
@@ -171,6 +186,9 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
                 ? (query.contains("://") ? query : "http://" + query)
                 : component.getSuggestionSourceFactory().getSource().getSearchUrl(query);
         final TabView tab = tabsManager.getCurrentTab();
+        if (adLoadFailed) {
+            loadInterstitialAd();
+        }
         if (!adShowing && (interstitialAd != null || (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()))) {
             pendingTab = tab;
             pendingUrl = url;
@@ -194,6 +212,7 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
         if ("".equals(adUnitId) || adShowing || System.currentTimeMillis() / 1000 < nextAdLoadTime) {
             return;
         }
+        adLoadFailed = false;
         if (adUnitId.startsWith("ca-app-pub")) {
             InterstitialAd.load(this, adUnitId, new AdRequest.Builder().build(), new AdMobInterstitialLoadCallback(this));
         } else {
@@ -207,6 +226,10 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_history) {
             showHistory();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_new_tab) {
+            openTab("about:blank");
             return true;
         }
         if (item.getItemId() == R.id.action_close) {
@@ -247,6 +270,7 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
     @Override
     public void handleItemDeleted(final HistoryItem item) {
         logger.log("BrowserActivity", "History item deleted: " + item.url);
+        showHistory();
     }
 
     @Override
@@ -257,6 +281,7 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
     @Override
     public void handleHistoryChange() {
         logger.log("BrowserActivity", "History changed");
+        showHistory();
     }
 
     @Override
