@@ -55,22 +55,25 @@ class DownloadFileCallback implements Callback {
             // stream from the input and output
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 
-            // file output stream
-            OutputStream outputStream = new FileOutputStream(downloaded_file);
+            // file output stream, closed however the transfer ends
+            try (OutputStream outputStream = new FileOutputStream(downloaded_file)) {
 
-            byte data[] = new byte[1024];
+                byte data[] = new byte[1024];
 
-            int lengthOfFile;
+                int lengthOfFile;
 
-            // read bytes to the data[]
-            while((lengthOfFile = bufferedInputStream.read(data))!=-1){
+                // read bytes to the data[]
+                while((lengthOfFile = bufferedInputStream.read(data))!=-1){
 
-                outputStream.write(data, 0, lengthOfFile);
+                    outputStream.write(data, 0, lengthOfFile);
+                }
+
+                outputStream.flush();
             }
-
-            outputStream.flush();
-            outputStream.close();
             bufferedInputStream.close();
+        } catch (IOException e) {
+            // a transfer that breaks off ends as a failed call does
+            onFailure(call, e);
         }
 
     }
@@ -78,5 +81,10 @@ class DownloadFileCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
+        // the progress notification ends, marked as failed
+        request.notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
+        request.notificationBuilder.setProgress(0, 0, false);
+        request.notificationBuilder.setContentText("Download Failed");
+        request.notificationManager.notify(0, request.notificationBuilder.build());
     }
 }

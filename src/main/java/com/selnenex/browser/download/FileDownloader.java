@@ -79,8 +79,8 @@ class FileDownloader {
       connection = (HttpURLConnection) new URL(url).openConnection();
       if (cookies != null && !cookies.isEmpty()) {
         connection.addRequestProperty("Cookie", cookies);
-        connection.setRequestProperty("User-Agent", userAgent);
       }
+      connection.setRequestProperty("User-Agent", userAgent);
       // This connection only reads headers and is closed in finally. The body is fetched by the
       // client built further down.
       connection.connect();
@@ -142,6 +142,11 @@ class FileDownloader {
       client = builder.build();
 
       Request.Builder asd = new Request.Builder().url(url.toString());
+      // The transfer carries the page's cookies and user agent, as the probe above does.
+      if (cookies != null && !cookies.isEmpty()) {
+        asd.header("Cookie", cookies);
+      }
+      asd.header("User-Agent", userAgent);
 
       final Request request = asd.build();
       final okhttp3.Call call = client.newCall(request);

@@ -19,9 +19,11 @@ import okhttp3.ResponseBody;
 
 class FileSaveCallback implements Callback {
 
+    final DownloadHandler downloadHandler;
     final String directory, fileName;
 
     FileSaveCallback(DownloadHandler downloadHandler, String directory, String fileName) {
+        this.downloadHandler = downloadHandler;
 
         this.directory = directory;
         this.fileName = fileName;
@@ -62,28 +64,36 @@ class FileSaveCallback implements Callback {
             // stream from the input and output
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 
-            // file output stream
-            OutputStream outputStream = new FileOutputStream(downloaded_file);
+            // file output stream, closed however the transfer ends
+            try (OutputStream outputStream = new FileOutputStream(downloaded_file)) {
 
-            byte data[] = new byte[1024];
+                byte data[] = new byte[1024];
 
-            int lengthOfFile;
+                int lengthOfFile;
 
-            // read bytes to the data[]
-            while((lengthOfFile = bufferedInputStream.read(data))!=-1){
+                // read bytes to the data[]
+                while((lengthOfFile = bufferedInputStream.read(data))!=-1){
 
-                outputStream.write(data, 0, lengthOfFile);
+                    outputStream.write(data, 0, lengthOfFile);
+                }
+
+                outputStream.flush();
             }
-
-            outputStream.flush();
-            outputStream.close();
             bufferedInputStream.close();
+        } catch (IOException e) {
+            // a transfer that breaks off ends as a failed call does
+            onFailure(call, e);
         }
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
+        // the progress notification ends, marked as failed
+        downloadHandler.notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
+        downloadHandler.notificationBuilder.setProgress(0, 0, false);
+        downloadHandler.notificationBuilder.setContentText("Download Failed");
+        downloadHandler.notificationManager.notify(0, downloadHandler.notificationBuilder.build());
     }
 
     private static boolean isPlainFileName(String name) {

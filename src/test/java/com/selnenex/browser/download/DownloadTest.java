@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +51,7 @@ public class DownloadTest {
 
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
+    private final List<String> sent = new CopyOnWriteArrayList<>();
     private MainActivity activity;
     private DownloadListener listener;
 
@@ -55,6 +60,15 @@ public class DownloadTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
+            sent.add(exchange.getRequestHeaders().getFirst("User-Agent") + " " + exchange.getRequestHeaders().getFirst("Cookie"));
+            if (exchange.getRequestURI().getPath().equals("/cut.bin")) {
+                // Promises the whole file, sends a part, then drops the connection.
+                exchange.sendResponseHeaders(200, BYTES.length);
+                exchange.getResponseBody().write(BYTES, 0, 5);
+                exchange.getResponseBody().flush();
+                exchange.close();
+                return;
+            }
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
             exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"file.bin\"");
             exchange.sendResponseHeaders(200, BYTES.length);
@@ -115,6 +129,23 @@ public class DownloadTest {
         assertArrayEquals(BYTES, Files.readAllBytes(file.toPath()));
         assertEquals("Download Completed", notification().extras.getString(Notification.EXTRA_TEXT));
         await(() -> a_2.O(activity).getDownloadsRepository().getAllDownloads().blockingGet().contains("file.bin"));
+    }
+
+    @Test
+    public void bothRequestsCarryTheAgentAndThePagesCookies() throws Exception {
+        CookieManager.getInstance().setCookie(url("/"), "session=1");
+        startAndGrant(url("/file.bin"), BYTES.length).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> sent.size() == 2);
+        CookieManager.getInstance().removeAllCookies(null);
+        startAndGrant(url("/file.bin"), BYTES.length).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> sent.size() == 4);
+        assertEquals(Arrays.asList("test-agent session=1", "test-agent session=1", "test-agent null", "test-agent null"), sent);
+    }
+
+    @Test
+    public void aTransferCutShortEndsTheNotificationAsFailed() throws Exception {
+        startAndGrant(url("/cut.bin"), BYTES.length).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> notification() != null && "Download Failed".equals(notification().extras.getString(Notification.EXTRA_TEXT)));
     }
 
     @Test
