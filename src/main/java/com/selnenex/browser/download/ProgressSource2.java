@@ -34,7 +34,7 @@ class ProgressSource2 extends okio.ForwardingSource {
             Intent intent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(download.downloader.activity, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(download.downloader.activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             download.downloader.notificationManager.cancel(0);
             download.downloader.notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
             // A max and progress of zero removes the progress bar from the finished notification.
