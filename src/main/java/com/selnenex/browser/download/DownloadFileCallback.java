@@ -81,10 +81,6 @@ class DownloadFileCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        // the progress notification ends, marked as failed
-        request.notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
-        request.notificationBuilder.setProgress(0, 0, false);
-        request.notificationBuilder.setContentText("Download Failed");
-        request.notificationManager.notify(0, request.notificationBuilder.build());
+        FileSaveCallback.notifyFailed(request.notificationManager, request.notificationBuilder);
     }
 }

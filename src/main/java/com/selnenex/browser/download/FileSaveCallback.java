@@ -1,5 +1,8 @@
 package com.selnenex.browser.download;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,11 +92,15 @@ class FileSaveCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        // the progress notification ends, marked as failed
-        downloadHandler.notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
-        downloadHandler.notificationBuilder.setProgress(0, 0, false);
-        downloadHandler.notificationBuilder.setContentText("Download Failed");
-        downloadHandler.notificationManager.notify(0, downloadHandler.notificationBuilder.build());
+        notifyFailed(downloadHandler.notificationManager, downloadHandler.notificationBuilder);
+    }
+
+    /** Ends the progress notification 0, marked as failed. */
+    static void notifyFailed(NotificationManager notificationManager, Notification.Builder notificationBuilder) {
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
+        notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setContentText("Download Failed");
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private static boolean isPlainFileName(String name) {
