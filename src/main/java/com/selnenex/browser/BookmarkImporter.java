@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.selnenex.browser.database.BookmarkEntry;
 import com.selnenex.browser.database.bookmark.BookmarkRepository;
+import com.selnenex.browser.utils.AppHelpers;
 import com.selnenex.browser.utils.IoUtils;
 
 import java.io.BufferedReader;
@@ -46,7 +47,7 @@ final class BookmarkImporter implements io.reactivex.functions.Function {
                 try {
                     final JSONObject jsonObject = new JSONObject(s);
                     final String string = jsonObject.getString("folder");
-                    ((List)o).add(new BookmarkEntry(jsonObject.getString("url"), jsonObject.getString("title"), jsonObject.getInt("order"), androidx.constraintlayout.motion.widget.a_2.h(string)));
+                    ((List)o).add(new BookmarkEntry(jsonObject.getString("url"), jsonObject.getString("title"), jsonObject.getInt("order"), AppHelpers.asFolder(string)));
                 }
                 catch (JSONException err) {
                 }

@@ -49,7 +49,7 @@ public final class IncognitoActivity extends BrowserActivity {
 
     @Override
     protected Integer provideThemeOverride() {
-        return 2131886526;
+        return R.style.Theme_Incognito;
     }
 
     @Override
@@ -66,11 +66,11 @@ public final class IncognitoActivity extends BrowserActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558400, menu);
+        getMenuInflater().inflate(R.menu.incognito, menu);
         if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
             ((androidx.appcompat.view.menu.MenuBuilder) menu).setOptionalIconsVisible(true);
         }
-        menu.findItem(2131296574).setVisible(getModel().isMenuItemVisible());
+        menu.findItem(R.id.action_new_tab).setVisible(getModel().isMenuItemVisible());
         return super.onCreateOptionsMenu(menu);
     }
 

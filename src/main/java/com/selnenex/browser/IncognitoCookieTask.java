@@ -4,6 +4,8 @@ import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.selnenex.browser.utils.AppHelpers;
+
 /**
  * Runs one of two cookie setups chosen by kind; target must be the activity that kind expects, or
  * the cast fails.
@@ -41,7 +43,7 @@ public final class IncognitoCookieTask implements io.reactivex.functions.Action 
                 }
                 // Kind 0 also passes FULL_INCOGNITO before applying the incognito model's cookie
                 // setting.
-                androidx.constraintlayout.motion.widget.a_2.j0(IncognitoOption.FULL_INCOGNITO);
+                AppHelpers.isSupported(IncognitoOption.FULL_INCOGNITO);
                 instance2.setAcceptCookie(IncognitoActivity.getBrowserModel((IncognitoActivity)this.target).getCookiesEnabled());
                 return;
             }

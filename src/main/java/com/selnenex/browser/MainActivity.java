@@ -87,14 +87,14 @@ public final class MainActivity extends BrowserActivity {
         // The menu resource depends on the model. onResume invalidates the menu so a changed
         // setting applies when returning.
         if (getModel().useAlternateMenu()) {
-            getMenuInflater().inflate(2131558401, menu);
+            getMenuInflater().inflate(R.menu.main_alternate, menu);
         } else {
-            getMenuInflater().inflate(2131558402, menu);
+            getMenuInflater().inflate(R.menu.main, menu);
         }
         if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
             ((androidx.appcompat.view.menu.MenuBuilder) menu).setOptionalIconsVisible(true);
         }
-        menu.findItem(2131296574).setVisible(getModel().isMenuItemVisible());
+        menu.findItem(R.id.action_new_tab).setVisible(getModel().isMenuItemVisible());
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -50,7 +50,7 @@ public final class AppComponent {
     /**
      * Fills the download listener's preferences, cookies, logger and download handler.
      */
-    public void f(final DownloadStarter starter) {
+    public void inject(final DownloadStarter starter) {
         DownloadStarterFields.setPreferences(starter, getUserPreferences());
         DownloadStarterFields.setCookieManager(starter, getCookieRepository());
         DownloadStarterFields.setHistory(starter, getLogger());

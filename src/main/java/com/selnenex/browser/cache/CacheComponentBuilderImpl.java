@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.selnenex.browser.config.AppSettings;
 
+import dagger.internal.Preconditions;
+
 /**
  * Collects the application and settings for an AppComponent.
  */
@@ -26,8 +28,8 @@ public final class CacheComponentBuilderImpl implements CacheComponentBuilder {
 
     @Override
     public AppComponent build() {
-        androidx.constraintlayout.motion.widget.a_2.n(this.application, Application.class);
-        androidx.constraintlayout.motion.widget.a_2.n(this.settings, AppSettings.class);
+        Preconditions.checkBuilderRequirement(this.application, Application.class);
+        Preconditions.checkBuilderRequirement(this.settings, AppSettings.class);
         // A new AppModule is created on every build call.
         return new AppComponent(new AppModule(), this.application, this.settings, null);
     }

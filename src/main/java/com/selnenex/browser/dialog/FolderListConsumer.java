@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import com.selnenex.browser.R;
 import com.selnenex.browser.controller.UIController;
 import com.selnenex.browser.database.HistoryItem;
 
@@ -40,10 +41,10 @@ import io.reactivex.functions.Consumer;
             this.folderInput.setAdapter(adapter);
 
             dialog.setView(anchorView);
-            dialog.setPositiveButton(activity.getString(2131820598), new SaveEditClickListener(this));
+            dialog.setPositiveButton(activity.getString(R.string.action_save), new SaveEditClickListener(this));
             android.app.AlertDialog shownDialog = dialog.show();
             // shows the dialog and applies the dialog size to it
-            c.a.a.a.a_2.s(dialog, "context", shownDialog, "it", shownDialog,
+            DialogChecks.checkAndSize(dialog, "context", shownDialog, "it", shownDialog,
                     shownDialog, "show().also { BrowserDia\u2026DialogSize(context, it) }");
         }
 

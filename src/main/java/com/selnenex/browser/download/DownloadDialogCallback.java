@@ -3,14 +3,14 @@ package com.selnenex.browser.download;
 import android.text.format.Formatter;
 import android.webkit.URLUtil;
 
-import com.anthonycr.grant.e_2;
+import com.anthonycr.grant.PermissionsResultAction;
 import com.selnenex.browser.R;
 import com.selnenex.browser.dialog.DialogUtils;
 
 /**
  * Holds the download details until the permission request answers.
  */
-class DownloadDialogCallback extends e_2 {
+class DownloadDialogCallback extends PermissionsResultAction {
 
   final DownloadStarter starter;
   final String url;
@@ -29,11 +29,11 @@ class DownloadDialogCallback extends e_2 {
   }
 
   @Override
-  public void a(String rationale) {
+  public void onDenied(String permission) {
   }
 
   @Override
-  public void b() {
+  public void onGranted() {
     // Uses the page-reported disposition and MIME type. The saved file's name is chosen again
     // later from the server's own headers.
     final String filename = URLUtil.guessFileName(url, contentDisposition, mimeType);
@@ -44,13 +44,13 @@ class DownloadDialogCallback extends e_2 {
     if (contentLength > 0) {
       humanReadableByteCount = Formatter.formatFileSize(starter.activity, contentLength);
     } else {
-      humanReadableByteCount = starter.activity.getString(2131821041);
+      humanReadableByteCount = starter.activity.getString(R.string.unknown_size);
     }
     final DownloadDialogClickListener onClickListener = new DownloadDialogClickListener(this,filename,url,userAgent,contentDisposition,mimeType);
 
     final android.app.AlertDialog.Builder message = new android.app.AlertDialog.Builder(starter.activity)
         .setTitle(filename)
-        .setMessage(starter.activity.getString(2131820695, humanReadableByteCount))
+        .setMessage(starter.activity.getString(R.string.dialog_download_size, humanReadableByteCount))
         .setPositiveButton(starter.activity.getResources()
             .getString(R.string.action_download), onClickListener)
         .setNegativeButton(starter.activity.getResources()

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.webkit.DownloadListener;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import com.selnenex.browser.utils.AppHelpers;
 
 import com.selnenex.browser.database.cookie.CookieRepository;
 import com.selnenex.browser.log.Logger;
@@ -27,7 +27,7 @@ public class DownloadStarter implements DownloadListener {
     // preferences, cookieManager, history and callback are assigned only through
     // DownloadStarterFields. The dialog logs through history, so it must be set before a download
     // starts.
-    a_2.O(activity1).f(this);
+    AppHelpers.getAppComponent(activity1).inject(this);
     activity = activity1;
   }
 
@@ -47,8 +47,8 @@ public class DownloadStarter implements DownloadListener {
     // Captures every argument because the dialog is built only after the permission request
     // answers.
     DownloadDialogCallback cb = new DownloadDialogCallback(this, url, contentDisposition, mimetype, contentLength, userAgent);
-    com.anthonycr.grant.a_2.a()
-        .d(activity,
+    com.anthonycr.grant.PermissionsManager.getInstance()
+        .requestPermissionsIfNecessaryForResult(activity,
             new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -2,7 +2,8 @@ package com.selnenex.browser.download;
 
 import android.app.Activity;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import com.selnenex.browser.R;
+import com.selnenex.browser.utils.AppHelpers;
 
 import io.reactivex.functions.Consumer;
 
@@ -16,19 +17,17 @@ public final class DownloadStatusMessageHandler implements Consumer<DownloadResu
 
     @Override
     public final void accept(DownloadResult result) {
-        int i;
-        Activity activity = this.activity;
-        int ordinal = result.ordinal();
-        if (ordinal == 0) {
-            i = 2131820650;
-        } else if (ordinal != 1) {
-            if (ordinal != 2) {
+        int messageId;
+        if (result == DownloadResult.FAILURE_ENQUEUE) {
+            messageId = R.string.download_failed;
+        } else if (result != DownloadResult.FAILURE_LOCATION) {
+            if (result != DownloadResult.SUCCESS) {
                 return;
             }
-            i = 2131820719;
+            messageId = R.string.download_started;
         } else {
-            i = 2131820925;
+            messageId = R.string.problem_location_download;
         }
-        a_2.w0(activity, i);
+        AppHelpers.showToast(activity, messageId);
     }
 }

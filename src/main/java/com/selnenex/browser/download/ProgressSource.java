@@ -4,7 +4,7 @@ import android.app.DownloadManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import com.selnenex.browser.utils.AppHelpers;
 
 import java.io.IOException;
 
@@ -124,7 +124,7 @@ class ProgressSource extends ForwardingSource {
         progressState.manager.notificationManager.notify(0, progressState.manager.notificationBuilder.build());
 
         // download complete notification toast
-        a_2.x0(progressState.activity, "Download Completed");
+        AppHelpers.showToast(progressState.activity, "Download Completed");
 
     }
 }

@@ -4,7 +4,7 @@ import android.app.DownloadManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import com.selnenex.browser.utils.AppHelpers;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ class ProgressSource2 extends okio.ForwardingSource {
             download.downloader.notificationBuilder.setContentText("Download Completed");
             download.downloader.notificationBuilder.setContentIntent(pendingIntent);
             download.downloader.notificationManager.notify(0, download.downloader.notificationBuilder.build());
-            a_2.x0(download.downloader.activity, "Download Completed");
+            AppHelpers.showToast(download.downloader.activity, "Download Completed");
         } else {
             if (download.firstUpdate) {
                 download.firstUpdate = false;

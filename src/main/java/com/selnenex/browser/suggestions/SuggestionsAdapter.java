@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import com.selnenex.browser.utils.AppHelpers;
 
 import com.selnenex.browser.R;
 import com.selnenex.browser.cache.AppComponent;
@@ -46,7 +46,7 @@ public final class SuggestionsAdapter extends BaseAdapter implements Filterable 
     public SuggestionsAdapter(final Context context, final boolean incognito) {
         this.context = context;
         this.incognito = incognito;
-        final AppComponent component = a_2.O(context);
+        final AppComponent component = AppHelpers.getAppComponent(context);
         this.bookmarkRepository = component.getBookmarkRepository();
         this.historyRepository = component.getHistoryRepository();
         this.sourceFactory = component.getSuggestionSourceFactory();

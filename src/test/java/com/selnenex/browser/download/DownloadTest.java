@@ -19,7 +19,7 @@ import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import com.selnenex.browser.utils.AppHelpers;
 
 import com.selnenex.browser.MainActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -128,7 +128,7 @@ public class DownloadTest {
         await(() -> file.length() == BYTES.length);
         assertArrayEquals(BYTES, Files.readAllBytes(file.toPath()));
         assertEquals("Download Completed", notification().extras.getString(Notification.EXTRA_TEXT));
-        await(() -> a_2.O(activity).getDownloadsRepository().getAllDownloads().blockingGet().contains("file.bin"));
+        await(() -> AppHelpers.getAppComponent(activity).getDownloadsRepository().getAllDownloads().blockingGet().contains("file.bin"));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class DownloadTest {
         // An address OkHttp cannot take: the transfer is never enqueued.
         startAndGrant("http://127.0.0.1:99999/file.bin", 5).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> ShadowToast.showedToast("Download failed"));
-        assertTrue(a_2.O(activity).getDownloadsRepository().getAllDownloads().blockingGet().isEmpty());
+        assertTrue(AppHelpers.getAppComponent(activity).getDownloadsRepository().getAllDownloads().blockingGet().isEmpty());
 
         new DownloadStatusMessageHandler(activity).accept(DownloadResult.FAILURE_LOCATION);
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.motion.widget.a_2;
+import com.selnenex.browser.utils.AppHelpers;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -104,7 +104,7 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
             setTheme(theme);
         }
         super.onCreate(savedInstanceState);
-        component = a_2.O(this);
+        component = AppHelpers.getAppComponent(this);
         final UserPreferences userPreferences = component.getUserPreferences();
         historyModel = component.getHistoryRepository();
         databaseScheduler = component.getDatabaseScheduler();
@@ -264,7 +264,7 @@ public abstract class BrowserActivity extends AppCompatActivity implements UICon
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        com.anthonycr.grant.a_2.a().notifyPermissionsChange(permissions, grantResults);
+        com.anthonycr.grant.PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.selnenex.browser.database.BookmarkEntry;
+import com.selnenex.browser.utils.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class BookmarkRepository extends SQLiteOpenHelper {
                     new String[] {like, like}, null, null, "position", "5")) {
                 while (cursor.moveToNext()) {
                     entries.add(new BookmarkEntry(cursor.getString(0), cursor.getString(1), cursor.getInt(2),
-                            androidx.constraintlayout.motion.widget.a_2.h(cursor.getString(3))));
+                            AppHelpers.asFolder(cursor.getString(3))));
                 }
             }
             return entries;

@@ -1,17 +1,17 @@
-package androidx.constraintlayout.motion.widget;
+package com.selnenex.browser.utils;
 
 /**
- * The app's own helpers, left in this class by the obfuscator.
+ * The app's own small helpers.
  */
-public final class a_2 {
+public final class AppHelpers {
 
-    private a_2() {
+    private AppHelpers() {
     }
 
     /**
      * Whether this Android version supports the incognito option.
      */
-    public static boolean j0(final com.selnenex.browser.IncognitoOption option) {
+    public static boolean isSupported(final com.selnenex.browser.IncognitoOption option) {
         switch (option) {
             case FULL_INCOGNITO:
                 // A separate cookie store per profile came with API 28.
@@ -24,37 +24,28 @@ public final class a_2 {
     /**
      * The bookmark folder with the given name; an empty name is the root folder.
      */
-    public static com.selnenex.browser.database.Folder h(final String name) {
+    public static com.selnenex.browser.database.Folder asFolder(final String name) {
         return name.isEmpty() ? com.selnenex.browser.database.Folder.ROOT : new com.selnenex.browser.database.Folder(name);
-    }
-
-    /**
-     * Builder precondition: the value for the given type must have been set.
-     */
-    public static void n(final Object value, final Class type) {
-        if (value == null) {
-            throw new IllegalStateException(type.getCanonicalName() + " must be set");
-        }
     }
 
     /**
      * The app component kept by the application.
      */
-    public static com.selnenex.browser.cache.AppComponent O(final android.content.Context context) {
+    public static com.selnenex.browser.cache.AppComponent getAppComponent(final android.content.Context context) {
         return ((com.selnenex.browser.BrowserApp) context.getApplicationContext()).appComponent;
     }
 
     /**
      * Shows the string resource as a short message, on the activity's main thread.
      */
-    public static void w0(final android.app.Activity activity, final int resource) {
+    public static void showToast(final android.app.Activity activity, final int resource) {
         activity.runOnUiThread(() -> android.widget.Toast.makeText(activity, resource, android.widget.Toast.LENGTH_SHORT).show());
     }
 
     /**
      * Shows the text as a short message, on the activity's main thread.
      */
-    public static void x0(final android.app.Activity activity, final String message) {
+    public static void showToast(final android.app.Activity activity, final String message) {
         activity.runOnUiThread(() -> android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show());
     }
 }

@@ -4,15 +4,15 @@
  */
 package com.anthonycr.grant;
 
-public abstract class e_2 {
+public abstract class PermissionsResultAction {
 
     /**
      * Called with a permission that the host denied.
      */
-    public abstract void a(String permission);
+    public abstract void onDenied(String permission);
 
     /**
      * Called when every requested permission is granted.
      */
-    public abstract void b();
+    public abstract void onGranted();
 }

@@ -10,16 +10,16 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class PermissionsManager {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final PermissionsManager INSTANCE = new PermissionsManager();
 
-    private final List<e_2> pending = new ArrayList<>();
+    private final List<PermissionsResultAction> pending = new ArrayList<>();
 
     /**
      * The single instance.
      */
-    public static a_2 a() {
+    public static PermissionsManager getInstance() {
         return INSTANCE;
     }
 
@@ -27,7 +27,8 @@ public class a_2 {
      * Runs the action's granted call at once when every permission is already granted; otherwise
      * asks the host and keeps the action until the activity passes on the host's answer.
      */
-    public synchronized void d(final Activity activity, final String[] permissions, final e_2 action) {
+    public synchronized void requestPermissionsIfNecessaryForResult(final Activity activity, final String[] permissions,
+            final PermissionsResultAction action) {
         for (final String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 pending.add(action);
@@ -35,7 +36,7 @@ public class a_2 {
                 return;
             }
         }
-        action.b();
+        action.onGranted();
     }
 
     /**
@@ -47,7 +48,7 @@ public class a_2 {
         if (results.length == 0) {
             return;
         }
-        final List<e_2> actions;
+        final List<PermissionsResultAction> actions;
         synchronized (this) {
             actions = new ArrayList<>(pending);
             pending.clear();
@@ -58,11 +59,11 @@ public class a_2 {
                 denied = permissions[i];
             }
         }
-        for (final e_2 action : actions) {
+        for (final PermissionsResultAction action : actions) {
             if (denied == null) {
-                action.b();
+                action.onGranted();
             } else {
-                action.a(denied);
+                action.onDenied(denied);
             }
         }
     }
