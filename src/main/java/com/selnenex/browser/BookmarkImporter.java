@@ -31,7 +31,7 @@ final class BookmarkImporter implements io.reactivex.functions.Function {
     @Override
     public final Object apply(final Object n) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Long)n, "it");
-        final Object o = new ArrayList();
+        final List<BookmarkEntry> bookmarks = new ArrayList<>();
 
         final Context context = this.app;
         BufferedReader bufferedReader = null;
@@ -43,11 +43,11 @@ final class BookmarkImporter implements io.reactivex.functions.Function {
 
             // Each line needs url, title, int order and folder. A line that is not valid JSON or
             // lacks one of these is skipped, and later lines still import.
-            for (String s = bufferedReader.readLine(); s != null; s = bufferedReader.readLine()) {
+            for (String line = bufferedReader.readLine(); line != null; line = bufferedReader.readLine()) {
                 try {
-                    final JSONObject jsonObject = new JSONObject(s);
-                    final String string = jsonObject.getString("folder");
-                    ((List)o).add(new BookmarkEntry(jsonObject.getString("url"), jsonObject.getString("title"), jsonObject.getInt("order"), AppHelpers.asFolder(string)));
+                    final JSONObject jsonObject = new JSONObject(line);
+                    final String folder = jsonObject.getString("folder");
+                    bookmarks.add(new BookmarkEntry(jsonObject.getString("url"), jsonObject.getString("title"), jsonObject.getInt("order"), AppHelpers.asFolder(folder)));
                 }
                 catch (JSONException err) {
                 }
@@ -60,12 +60,12 @@ final class BookmarkImporter implements io.reactivex.functions.Function {
             IoUtils.closeQuietly(bufferedReader);
             IoUtils.closeQuietly(inputStream);
         }
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(o, "BookmarkExporter.importB\u2026omAssets(this@BrowserApp)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bookmarks, "BookmarkExporter.importB\u2026omAssets(this@BrowserApp)");
 
         final BookmarkRepository bookmarkModel = this.app.bookmarkModel;
         // Without a bookmarkModel this path never returns; it ends in throw null.
         if (bookmarkModel != null) {
-            return bookmarkModel.addBookmarkList((List)o);
+            return bookmarkModel.addBookmarkList(bookmarks);
         }
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bookmarkModel");
         throw null;

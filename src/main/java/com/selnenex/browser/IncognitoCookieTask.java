@@ -27,24 +27,24 @@ public final class IncognitoCookieTask implements io.reactivex.functions.Action 
                 throw null;
             }
             case 1: {
-                final CookieManager instance = CookieManager.getInstance();
+                final CookieManager cookieManager = CookieManager.getInstance();
                 // Before API 21 the sync manager has to exist for CookieManager changes to be
                 // synced.
                 if (Build.VERSION.SDK_INT < 21) {
                     CookieSyncManager.createInstance((MainActivity)this.target);
                 }
-                instance.setAcceptCookie(MainActivity.getBrowserModel((MainActivity)this.target).getCookiesEnabled());
+                cookieManager.setAcceptCookie(MainActivity.getBrowserModel((MainActivity)this.target).getCookiesEnabled());
                 return;
             }
             case 0: {
-                final CookieManager instance2 = CookieManager.getInstance();
+                final CookieManager cookieManager = CookieManager.getInstance();
                 if (Build.VERSION.SDK_INT < 21) {
                     CookieSyncManager.createInstance((IncognitoActivity)this.target);
                 }
                 // Kind 0 also passes FULL_INCOGNITO before applying the incognito model's cookie
                 // setting.
                 AppHelpers.isSupported(IncognitoOption.FULL_INCOGNITO);
-                instance2.setAcceptCookie(IncognitoActivity.getBrowserModel((IncognitoActivity)this.target).getCookiesEnabled());
+                cookieManager.setAcceptCookie(IncognitoActivity.getBrowserModel((IncognitoActivity)this.target).getCookiesEnabled());
                 return;
             }
         }

@@ -53,8 +53,8 @@ public final class AppComponent {
     public void inject(final DownloadStarter starter) {
         DownloadStarterFields.setPreferences(starter, getUserPreferences());
         DownloadStarterFields.setCookieManager(starter, getCookieRepository());
-        DownloadStarterFields.setHistory(starter, getLogger());
-        DownloadStarterFields.setCallback(starter, new DownloadHandlerFactory(
+        DownloadStarterFields.setLogger(starter, getLogger());
+        DownloadStarterFields.setDownloadHandler(starter, new DownloadHandlerFactory(
                 this::getDownloadsRepository,
                 () -> module.provideDownloadManager(application),
                 this::getNetworkScheduler,

@@ -60,7 +60,7 @@ class DownloadDialogCallback extends PermissionsResultAction {
     DialogUtils.setDialogSize(starter.activity, alertDialog);
 
     // Logged when the dialog opens, before the user picks download or cancel.
-    starter.history.log("LightningDownloader", "Downloading: " + filename);
+    starter.logger.log("LightningDownloader", "Downloading: " + filename);
   }
 
 }

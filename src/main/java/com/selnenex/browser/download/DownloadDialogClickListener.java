@@ -26,15 +26,8 @@ public final class DownloadDialogClickListener implements
 
                 @Override
                 public final void onClick(DialogInterface v, int which) {
-                    DownloadDialogCallback owner = this.owner;
-                    String fileName = this.fileName;
-                    String url = this.url;
-                    String userAgent = this.userAgent;
-                    String contentDisposition = this.contentDisposition;
-                    String mimeType = this.mimeType;
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        DownloadStarter listener = owner.starter;
-                        listener.callback.onDownloadStart(listener.activity, owner.starter.preferences,
+                        owner.starter.downloadHandler.onDownloadStart(owner.starter.activity, owner.starter.preferences,
                                 fileName, url, userAgent, contentDisposition, mimeType);
                     }
                 }

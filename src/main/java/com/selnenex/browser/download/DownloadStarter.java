@@ -18,17 +18,17 @@ public class DownloadStarter implements DownloadListener {
 
   UserPreferences preferences;
   CookieRepository cookieManager;
-  Logger history;
-  DownloadHandler callback;
+  Logger logger;
+  DownloadHandler downloadHandler;
 
   final Activity activity;
 
-  public DownloadStarter(final Activity activity1) {
-    // preferences, cookieManager, history and callback are assigned only through
-    // DownloadStarterFields. The dialog logs through history, so it must be set before a download
+  public DownloadStarter(final Activity activity) {
+    // preferences, cookieManager, logger and downloadHandler are assigned only through
+    // DownloadStarterFields. The dialog logs through logger, so it must be set before a download
     // starts.
-    AppHelpers.getAppComponent(activity1).inject(this);
-    activity = activity1;
+    AppHelpers.getAppComponent(activity).inject(this);
+    this.activity = activity;
   }
 
   /**

@@ -10,16 +10,16 @@ import com.selnenex.browser.preference.UserPreferences;
  */
 public final class DownloadStarterFields {
 
-  public static void setCallback(final DownloadStarter instance, final DownloadHandler callback) {
-    instance.callback = callback;
+  public static void setDownloadHandler(final DownloadStarter instance, final DownloadHandler downloadHandler) {
+    instance.downloadHandler = downloadHandler;
   }
 
   public static void setCookieManager(final DownloadStarter instance, final CookieRepository cookieManager) {
     instance.cookieManager = cookieManager;
   }
 
-  public static void setHistory(final DownloadStarter instance, final Logger history) {
-    instance.history = history;
+  public static void setLogger(final DownloadStarter instance, final Logger logger) {
+    instance.logger = logger;
   }
 
   public static void setPreferences(final DownloadStarter instance, final UserPreferences preferences) {

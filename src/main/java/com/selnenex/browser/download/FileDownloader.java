@@ -40,14 +40,14 @@ class FileDownloader {
 
   public FileDownloader(final DownloadManager downloadManager,
                         final DownloadManager.Request request, final String url, final String cookies,
-                        final String userAgent, final Activity activity1, String title1) {
+                        final String userAgent, final Activity activity, String title) {
     this.request = request;
     this.url = url;
     this.cookies = cookies;
     this.userAgent = userAgent;
-    activity = activity1;
-    title = title1;
-    notificationManager = (NotificationManager) activity1.getSystemService(Context.NOTIFICATION_SERVICE);
+    this.activity = activity;
+    this.title = title;
+    notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
     // Notification channels exist only from Android O on. The channel id "id" must match the one
     // given to the builder below.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -60,7 +60,7 @@ class FileDownloader {
       mChannel.enableVibration(false);
       notificationManager.createNotificationChannel(mChannel);
     }
-    notificationBuilder = new android.app.Notification.Builder(activity1, "id");
+    notificationBuilder = new android.app.Notification.Builder(activity, "id");
     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download)
         .setContentTitle("Download")
         .setContentText("Downloading Image")
