@@ -55,8 +55,7 @@ public final class IncognitoActivity extends BrowserActivity {
     @Override
     public io.reactivex.Completable createCookieCompletable() {
         // Passes 0 to IncognitoCookieTask, where MainActivity passes 1.
-        io.reactivex.internal.operators.completable.CompletableFromAction completable = new io.reactivex.internal.operators.completable.CompletableFromAction(new IncognitoCookieTask(0, this));
-        return completable;
+        return new io.reactivex.internal.operators.completable.CompletableFromAction(new IncognitoCookieTask(0, this));
     }
 
     @Override

@@ -65,8 +65,7 @@ public final class MainActivity extends BrowserActivity {
 
     @Override
     public io.reactivex.Completable createCookieCompletable() {
-        io.reactivex.internal.operators.completable.CompletableFromAction completable = new io.reactivex.internal.operators.completable.CompletableFromAction(new IncognitoCookieTask(1, this));
-        return completable;
+        return new io.reactivex.internal.operators.completable.CompletableFromAction(new IncognitoCookieTask(1, this));
     }
 
     @Override

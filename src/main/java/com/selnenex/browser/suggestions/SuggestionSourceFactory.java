@@ -91,47 +91,33 @@ public final class SuggestionSourceFactory {
         switch (userPreferences.getSearchChoice()) {
             case 0:
                 // Choice 0 uses the custom search value, read from preferences on each call.
-                final BaseSearchEngine suggestionSource = new CustomSearchEngine(userPreferences.getCustomSearch());
-                return suggestionSource;
+                return new CustomSearchEngine(userPreferences.getCustomSearch());
             case 1:
-                final BaseSearchEngine suggestionSource2 = new DefaultSearchEngine();
-                return suggestionSource2;
+                return new DefaultSearchEngine();
             case 2:
-                final BaseSearchEngine suggestionSource3 = new EngineChoiceTwo();
-                return suggestionSource3;
+                return new EngineChoiceTwo();
             case 3:
-                final BaseSearchEngine suggestionSource4 = new EngineChoiceThree();
-                return suggestionSource4;
+                return new EngineChoiceThree();
             case 4:
-                final BaseSearchEngine suggestionSource5 = new EngineChoiceFour();
-                return suggestionSource5;
+                return new EngineChoiceFour();
             case 5:
-                final BaseSearchEngine suggestionSource6 = new EngineChoiceFive();
-                return suggestionSource6;
+                return new EngineChoiceFive();
             case 6:
-                final BaseSearchEngine suggestionSource7 = new EngineChoiceSix();
-                return suggestionSource7;
+                return new EngineChoiceSix();
             case 7:
-                final BaseSearchEngine suggestionSource8 = new EngineChoiceSeven();
-                return suggestionSource8;
+                return new EngineChoiceSeven();
             case 8:
-                final BaseSearchEngine suggestionSource9 = new EngineChoiceEight();
-                return suggestionSource9;
+                return new EngineChoiceEight();
             case 9:
-                final BaseSearchEngine suggestionSource10 = new EngineChoiceNine();
-                return suggestionSource10;
+                return new EngineChoiceNine();
             case 10:
-                final BaseSearchEngine suggestionSource11 = new EngineChoiceTen();
-                return suggestionSource11;
+                return new EngineChoiceTen();
             case 11:
-                final BaseSearchEngine suggestionSource12 = new EngineChoiceEleven();
-                return suggestionSource12;
+                return new EngineChoiceEleven();
             case 12:
-                final BaseSearchEngine suggestionSource13 = new EngineChoiceTwelve();
-                return suggestionSource13;
+                return new EngineChoiceTwelve();
             case 13:
-                final BaseSearchEngine suggestionSource14 = new EngineChoiceThirteen();
-                return suggestionSource14;
+                return new EngineChoiceThirteen();
             default:
                 // An out-of-range stored choice falls back to the default engine instead of
                 // failing.
