@@ -13,8 +13,18 @@ import com.ironsource.mediationsdk.adunit.events.AdSourceType;
 import com.ironsource.mediationsdk.adunit.events.AdUnitEventHub;
 import com.ironsource.mediationsdk.events.InterstitialEventsManager;
 import com.ironsource.mediationsdk.events.RewardedVideoEventsManager;
-import com.ironsource.sdk.h.c_2;
-import com.ironsource.sdk.h.d_2;
+import com.ironsource.sdk.controller.WebController;
+import com.ironsource.sdk.d.SdkInstance;
+import com.ironsource.sdk.g.ErrorInfo;
+import com.ironsource.sdk.h.CacheFile;
+import com.ironsource.sdk.h.CacheManager;
+import com.ironsource.sdk.h.CacheResultHandler;
+import com.ironsource.sdk.h.MetadataStore;
+import com.ironsource.sdk.i.BackButtonHandler;
+import com.ironsource.sdk.k.DownloadHandler;
+import com.ironsource.sdk.k.DownloadManager;
+import com.ironsource.sdk.k.OnPreCacheCompletion;
+import com.ironsource.sdk.utils.SdkPreferences;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -42,9 +52,9 @@ import org.robolectric.annotation.Config;
 public class IronSourceSdkTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private final List<String> heard = new CopyOnWriteArrayList<>();
-    private final com.ironsource.sdk.k.c_2 listener = new com.ironsource.sdk.k.c_2() {
-        public void a(c_2 f) { heard.add("ok " + f.getName()); }
-        public void a(c_2 f, com.ironsource.sdk.g.e_2 e) { heard.add(e.a + " " + e.b); }
+    private final OnPreCacheCompletion listener = new OnPreCacheCompletion() {
+        public void onCached(CacheFile f) { heard.add("ok " + f.getName()); }
+        public void onCacheFailed(CacheFile f, ErrorInfo e) { heard.add(e.code + " " + e.message); }
     };
     private HttpServer server;
     private String dir;
@@ -60,7 +70,7 @@ public class IronSourceSdkTest {
             x.close();
         });
         server.start();
-        com.ironsource.sdk.k.b_2.a(dir).a();
+        DownloadManager.getInstance(dir).release();
     }
 
     @After
@@ -113,24 +123,24 @@ public class IronSourceSdkTest {
 
     @Test
     public void metadataStartsEmptyMergesAndDeletes() throws Exception {
-        d_2 store = new d_2(dir);
-        assertEquals("{}", store.a().toString());
+        MetadataStore store = new MetadataStore(dir);
+        assertEquals("{}", store.read().toString());
         assertTrue(new File(dir, "metadata.json").exists());
-        store.b("f", new JSONObject("{\"a\":1,\"b\":2}"));
-        store.b("f", new JSONObject("{\"b\":3}"));
-        assertEquals("{\"f\":{\"a\":1,\"b\":3}}", new d_2(dir).a().toString());
-        assertTrue(store.a("f"));
-        assertTrue(store.a("missing"));
-        assertEquals("{}", store.a().toString());
+        store.merge("f", new JSONObject("{\"a\":1,\"b\":2}"));
+        store.merge("f", new JSONObject("{\"b\":3}"));
+        assertEquals("{\"f\":{\"a\":1,\"b\":3}}", new MetadataStore(dir).read().toString());
+        assertTrue(store.delete("f"));
+        assertTrue(store.delete("missing"));
+        assertEquals("{}", store.read().toString());
     }
 
     @Test
     public void downloaderCachesTheFileOrReportsTheError() throws Exception {
-        com.ironsource.sdk.k.b_2 loader = com.ironsource.sdk.k.b_2.a(dir);
-        loader.a.a = listener;
-        loader.a(new c_2(dir, "ad.js"), url("/ad.js"));
+        DownloadManager loader = DownloadManager.getInstance(dir);
+        loader.handler.listener = listener;
+        loader.download(new CacheFile(dir, "ad.js"), url("/ad.js"));
         await(1);
-        loader.a(new c_2(dir, "gone.js"), url("/gone.js"));
+        loader.download(new CacheFile(dir, "gone.js"), url("/gone.js"));
         await(2);
         assertEquals(List.of("ok ad.js", "1018 server did not answer 200"), heard);
         assertEquals("body", new String(Files.readAllBytes(new File(dir, "ad.js").toPath())));
@@ -139,23 +149,23 @@ public class IronSourceSdkTest {
 
     @Test
     public void cacheManagerTellsTheListenerAndStampsTheFile() throws Exception {
-        new com.ironsource.sdk.h.b_2(dir).a(new c_2(dir, "ad.js"), url("/ad.js"), listener);
+        new CacheManager(dir).downloadFile(new CacheFile(dir, "ad.js"), url("/ad.js"), listener);
         await(1);
         assertEquals(List.of("ok ad.js"), heard);
-        assertTrue(new d_2(dir).a().getJSONObject("ad.js").getLong("lastReferencedTime") > 0);
+        assertTrue(new MetadataStore(dir).read().getJSONObject("ad.js").getLong("lastReferencedTime") > 0);
     }
 
     @Test
     public void routersTakeTheirSuccessCodesOnceEach() {
-        c_2 file = new c_2(dir, "f");
-        com.ironsource.sdk.h.a_2 router = new com.ironsource.sdk.h.a_2();
+        CacheFile file = new CacheFile(dir, "f");
+        CacheResultHandler router = new CacheResultHandler();
         for (int code : new int[]{1015, 1016, 1019}) {
-            router.a.put(file.getPath(), listener);
+            router.listeners.put(file.getPath(), listener);
             router.handleMessage(Message.obtain(router, code, file));
         }
         router.handleMessage(Message.obtain(router, 1016, file));
-        com.ironsource.sdk.k.a_2 downloads = new com.ironsource.sdk.k.a_2();
-        downloads.a = listener;
+        DownloadHandler downloads = new DownloadHandler();
+        downloads.listener = listener;
         downloads.handleMessage(Message.obtain(downloads, 1015, file));
         downloads.handleMessage(Message.obtain(downloads, 1016, file));
         assertEquals(List.of("ok f", "ok f", "1019 connection or write failed", "1015 unknown error 1015", "ok f"), heard);
@@ -164,16 +174,16 @@ public class IronSourceSdkTest {
     @Test
     public void backButtonIsSentToThePageOnlyInTheThirdState() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        com.ironsource.sdk.controller.w page = com.ironsource.sdk.d.b_2.a(activity).a.a;
-        android.content.SharedPreferences prefs = com.ironsource.sdk.utils.b_2.a().a;
+        WebController page = SdkInstance.getInstance(activity).controllerManager.controller;
+        android.content.SharedPreferences prefs = SdkPreferences.getInstance().preferences;
         prefs.edit().putString("back_button_state", "0").commit();
-        assertFalse(com.ironsource.sdk.i.a_2.a(activity));
+        assertFalse(BackButtonHandler.handleBackButton(activity));
         prefs.edit().putString("back_button_state", "1").commit();
-        assertFalse(com.ironsource.sdk.i.a_2.a(activity));
+        assertFalse(BackButtonHandler.handleBackButton(activity));
         prefs.edit().remove("back_button_state").commit();
-        assertTrue(com.ironsource.sdk.i.a_2.a(activity));
+        assertTrue(BackButtonHandler.handleBackButton(activity));
         assertEquals("javascript:nativeNavigationPressed({\"action\":\"back\"});", shadowOf(page).getLastLoadedUrl());
         prefs.edit().putString("back_button_state", "x").commit();
-        assertThrows(NumberFormatException.class, () -> com.ironsource.sdk.i.a_2.a(activity));
+        assertThrows(NumberFormatException.class, () -> BackButtonHandler.handleBackButton(activity));
     }
 }

@@ -11,8 +11,15 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.adunit.events.AdSourceType;
 import com.ironsource.mediationsdk.adunit.events.AdUnitEventHub;
 import com.ironsource.mediationsdk.events.InterstitialEventsManager;
-import com.ironsource.sdk.h.c_2;
-import com.ironsource.sdk.h.d_2;
+import com.ironsource.sdk.controller.WebController;
+import com.ironsource.sdk.d.SdkInstance;
+import com.ironsource.sdk.g.ErrorInfo;
+import com.ironsource.sdk.h.CacheFile;
+import com.ironsource.sdk.h.CacheManager;
+import com.ironsource.sdk.h.MetadataStore;
+import com.ironsource.sdk.i.BackButtonHandler;
+import com.ironsource.sdk.k.OnPreCacheCompletion;
+import com.ironsource.sdk.utils.SdkPreferences;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -48,11 +55,11 @@ public class IronSourceExample {
 
         // 2. the metadata store: written, then merged
         String cacheDir = Files.createTempDirectory("ironsource-cache").toString();
-        d_2 store = new d_2(cacheDir);
-        System.out.println("metadata at first: " + store.a());
-        store.b("intro.html", new JSONObject().put("version", 1).put("size", 10));
-        store.b("intro.html", new JSONObject().put("version", 2));
-        System.out.println("metadata after merge: " + store.a());
+        MetadataStore store = new MetadataStore(cacheDir);
+        System.out.println("metadata at first: " + store.read());
+        store.merge("intro.html", new JSONObject().put("version", 1).put("size", 10));
+        store.merge("intro.html", new JSONObject().put("version", 2));
+        System.out.println("metadata after merge: " + store.read());
 
         // 3. a file downloaded from this machine into the cache
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -64,9 +71,9 @@ public class IronSourceExample {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.js";
-        new com.ironsource.sdk.h.b_2(cacheDir).a(new c_2(cacheDir, "ad.js"), url, new com.ironsource.sdk.k.c_2() {
-            public void a(c_2 file) { result = "cached " + file.getPath(); }
-            public void a(c_2 file, com.ironsource.sdk.g.e_2 error) { result = "error " + error.a + " " + error.b; }
+        new CacheManager(cacheDir).downloadFile(new CacheFile(cacheDir, "ad.js"), url, new OnPreCacheCompletion() {
+            public void onCached(CacheFile file) { result = "cached " + file.getPath(); }
+            public void onCacheFailed(CacheFile file, ErrorInfo error) { result = "error " + error.code + " " + error.message; }
         });
         for (int i = 0; i < 500 && result == null; i++) {
             Thread.sleep(10);
@@ -74,14 +81,14 @@ public class IronSourceExample {
         }
         server.stop(0);
         System.out.println("download from " + url + ": " + result);
-        System.out.println("metadata after download: " + store.a());
+        System.out.println("metadata after download: " + store.read());
 
         // 4. the back-button hook for each stored state
         Activity activity = Robolectric.setupActivity(Activity.class);
-        com.ironsource.sdk.controller.w page = com.ironsource.sdk.d.b_2.a(activity).a.a;
+        WebController page = SdkInstance.getInstance(activity).controllerManager.controller;
         for (String state : new String[]{"0", "1", "2"}) {
-            com.ironsource.sdk.utils.b_2.a().a.edit().putString("back_button_state", state).commit();
-            boolean handled = com.ironsource.sdk.i.a_2.a(activity);
+            SdkPreferences.getInstance().preferences.edit().putString("back_button_state", state).commit();
+            boolean handled = BackButtonHandler.handleBackButton(activity);
             System.out.println("back button, state " + state + ": handled=" + handled
                     + ", page got " + shadowOf(page).getLastLoadedUrl());
         }

@@ -3,6 +3,8 @@ package com.ironsource.sdk.k;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ironsource.sdk.h.CacheFile;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,29 +19,29 @@ import java.net.URL;
  * folder, which is then moved onto the cache file. Posts 1016 with the file when done, else an
  * error code (1017 malformed url, 1018 not 200, 1019 connection or write failed, 1020 move failed).
  */
-final class f_2 implements Runnable {
-	private final com.ironsource.sdk.h.c_2 a;
-	private final String b;
-	private final Handler c;
-	private final String d;
+final class DownloadWorker implements Runnable {
+	private final CacheFile cacheFile;
+	private final String url;
+	private final Handler handler;
+	private final String tempDir;
 
-	f_2(com.ironsource.sdk.h.c_2 cacheFile, String url, Handler handler, String tempDir) {
-		this.a = cacheFile;
-		this.b = url;
-		this.c = handler;
-		this.d = tempDir;
+	DownloadWorker(CacheFile cacheFile, String url, Handler handler, String tempDir) {
+		this.cacheFile = cacheFile;
+		this.url = url;
+		this.handler = handler;
+		this.tempDir = tempDir;
 	}
 
 	@Override
 	public final void run() {
-		Message.obtain(c, a(), a).sendToTarget();
+		Message.obtain(handler, download(), cacheFile).sendToTarget();
 	}
 
-	private int a() {
-		File tempFile = new File(d, a.getName());
+	private int download() {
+		File tempFile = new File(tempDir, cacheFile.getName());
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(b).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return 1018;
 			}
@@ -60,6 +62,6 @@ final class f_2 implements Runnable {
 				connection.disconnect();
 			}
 		}
-		return tempFile.renameTo(a) ? 1016 : 1020;
+		return tempFile.renameTo(cacheFile) ? 1016 : 1020;
 	}
 }

@@ -1,10 +1,10 @@
 package com.ironsource.environment;
 
 /**
- * The messages for the download result codes that com.ironsource.sdk.k.f_2 posts.
+ * The messages for the download result codes that com.ironsource.sdk.k.DownloadWorker posts.
  */
-public final class b$1 {
-	public static String a(int code) {
+public final class DownloadErrorMessages {
+	public static String messageFor(int code) {
 		switch (code) {
 			case 1017:
 				return "malformed url";

@@ -13,23 +13,23 @@ import org.json.JSONObject;
  * Keeps all entries as one JSON object in metadata.json in the cache directory, keyed by file
  * name. Every change rewrites the whole file.
  */
-public final class d_2 {
-	private String a;
+public final class MetadataStore {
+	private String cacheDir;
 
-	public d_2(String cacheDir) {
-		this.a = cacheDir;
+	public MetadataStore(String cacheDir) {
+		this.cacheDir = cacheDir;
 	}
 
-	private boolean d(JSONObject jsonObject) throws IOException {
-		String filePath = e().getPath();
+	private boolean save(JSONObject jsonObject) throws IOException {
+		String filePath = getMetadataFile().getPath();
 		return IronSourceStorageUtils.saveFile(jsonObject.toString().getBytes(), filePath) != 0;
 	}
 
 	/**
 	 * A missing file is first written as an empty object, so a first read parses it.
 	 */
-	private c_2 e() throws IOException {
-		c_2 cacheFile = new c_2(a, "metadata.json");
+	private CacheFile getMetadataFile() throws IOException {
+		CacheFile cacheFile = new CacheFile(cacheDir, "metadata.json");
 		if (!cacheFile.exists()) {
 			byte[] buffer = new JSONObject().toString().getBytes();
 			IronSourceStorageUtils.saveFile(buffer, cacheFile.getPath());
@@ -38,21 +38,21 @@ public final class d_2 {
 		return cacheFile;
 	}
 
-	public final synchronized JSONObject a() throws IOException, JSONException {
-		String contents = IronSourceStorageUtils.readFile(e());
+	public final synchronized JSONObject read() throws IOException, JSONException {
+		String contents = IronSourceStorageUtils.readFile(getMetadataFile());
 		return new JSONObject(contents);
 	}
 
 	/**
 	 * A missing key counts as deleted and returns true without writing.
 	 */
-	public final synchronized boolean a(String key) throws IOException, JSONException {
-		JSONObject jsonObject = this.a();
+	public final synchronized boolean delete(String key) throws IOException, JSONException {
+		JSONObject jsonObject = this.read();
 		if (!jsonObject.has(key)) {
 			return true;
 		} else {
 			jsonObject.remove(key);
-			boolean result = this.d(jsonObject);
+			boolean result = this.save(jsonObject);
 			return result;
 		}
 	}
@@ -61,11 +61,11 @@ public final class d_2 {
 	 * Not synchronized as a whole, so other writes can run between removals. Every file is tried,
 	 * even after a failure.
 	 */
-	public final boolean a(ArrayList<c_2> cacheFiles)
+	public final boolean deleteAll(ArrayList<CacheFile> cacheFiles)
 			throws IOException, JSONException {
 		boolean allDeleted = true;
-		for (c_2 cacheFile : cacheFiles) {
-			boolean isDeleted = this.a(cacheFile.getName());
+		for (CacheFile cacheFile : cacheFiles) {
+			boolean isDeleted = this.delete(cacheFile.getName());
 			if (!isDeleted) {
 				allDeleted = false;
 			}
@@ -78,9 +78,9 @@ public final class d_2 {
 	 * Merges into an existing entry, so old {"a":1,"b":2} plus new {"b":3} gives {"a":1,"b":3}.
 	 * Fields not in newEntry are kept.
 	 */
-	public final synchronized boolean b(String key, JSONObject newEntry)
+	public final synchronized boolean merge(String key, JSONObject newEntry)
 			throws IOException, JSONException {
-		JSONObject metadata = a();
+		JSONObject metadata = read();
 		JSONObject oldEntry = metadata.optJSONObject(key);
 		if (oldEntry != null) {
 			Iterator<String> keysIterator = newEntry.keys();
@@ -92,18 +92,18 @@ public final class d_2 {
 			metadata.putOpt(key, newEntry);
 		}
 
-		boolean result = d(metadata);
+		boolean result = save(metadata);
 		return result;
 	}
 
 	/**
-	 * Unlike b, this replaces the whole entry for the key.
+	 * Unlike merge, this replaces the whole entry for the key.
 	 */
-	final synchronized boolean c(String key, JSONObject jsonObject)
+	final synchronized boolean replace(String key, JSONObject jsonObject)
 			throws IOException, JSONException {
-		JSONObject jsonObject1 = this.a();
+		JSONObject jsonObject1 = this.read();
 		jsonObject1.put(key, jsonObject);
-		boolean result = this.d(jsonObject1);
+		boolean result = this.save(jsonObject1);
 		return result;
 	}
 }

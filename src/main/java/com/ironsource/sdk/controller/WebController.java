@@ -10,30 +10,30 @@ import org.json.JSONObject;
  * The web controller: the ad's page runs in this WebView, and the SDK reaches it by calling
  * JavaScript functions in it.
  */
-public final class w extends WebView {
-	public w(Context context) {
+public final class WebController extends WebView {
+	public WebController(Context context) {
 		super(context);
 	}
 
 	/**
 	 * Runs the script in the page.
 	 */
-	public final void b(String script) {
+	public final void runScript(String script) {
 		loadUrl("javascript:" + script);
 	}
 
 	/**
 	 * The script that calls the page's function with the params.
 	 */
-	public static String b(String function, String params) {
+	public static String buildScript(String function, String params) {
 		return function + "(" + params + ");";
 	}
 
 	/**
 	 * Params as a JSON object from up to five key/value pairs; a pair with a null key is left out.
 	 */
-	public static String a(String key1, String value1, String key2, String value2, String key3,
-						   String value3, String key4, String value4, String key5, boolean value5) {
+	public static String buildParams(String key1, String value1, String key2, String value2, String key3,
+									 String value3, String key4, String value4, String key5, boolean value5) {
 		JSONObject params = new JSONObject();
 		try {
 			if (key1 != null) {

@@ -5,8 +5,8 @@ import java.io.File;
 /**
  * A file in the cache: the name under the given directory.
  */
-public class c_2 extends File {
-	public c_2(String dir, String name) {
+public class CacheFile extends File {
+	public CacheFile(String dir, String name) {
 		super(dir, name);
 	}
 }

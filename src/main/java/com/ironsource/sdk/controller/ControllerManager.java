@@ -1,0 +1,14 @@
+package com.ironsource.sdk.controller;
+
+import android.content.Context;
+
+/**
+ * Holds the SDK's current controller (controller).
+ */
+public final class ControllerManager {
+	public WebController controller;
+
+	public ControllerManager(Context context) {
+		this.controller = new WebController(context);
+	}
+}
