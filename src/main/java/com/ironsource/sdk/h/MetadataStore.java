@@ -52,8 +52,7 @@ public final class MetadataStore {
 			return true;
 		} else {
 			jsonObject.remove(key);
-			boolean result = this.save(jsonObject);
-			return result;
+			return this.save(jsonObject);
 		}
 	}
 
@@ -92,8 +91,7 @@ public final class MetadataStore {
 			metadata.putOpt(key, newEntry);
 		}
 
-		boolean result = save(metadata);
-		return result;
+		return save(metadata);
 	}
 
 	/**
@@ -103,7 +101,6 @@ public final class MetadataStore {
 			throws IOException, JSONException {
 		JSONObject jsonObject1 = this.read();
 		jsonObject1.put(key, jsonObject);
-		boolean result = this.save(jsonObject1);
-		return result;
+		return this.save(jsonObject1);
 	}
 }

@@ -35,8 +35,7 @@ public final class DownloadManager {
 	}
 
 	private String getTempFolder() {
-		String root = this.rootDir;
-		return IronSourceStorageUtils.buildAbsolutePathToDirInCache(root, "temp");
+		return IronSourceStorageUtils.buildAbsolutePathToDirInCache(this.rootDir, "temp");
 	}
 
 	/**
@@ -69,7 +68,6 @@ public final class DownloadManager {
 
 	public final boolean isDownloading() {
 		Thread worker = this.worker;
-		boolean isRunning = worker != null && worker.isAlive();
-		return isRunning;
+		return worker != null && worker.isAlive();
 	}
 }
