@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ironsource.sdk.controller.WebController;
 import com.ironsource.sdk.d.SdkInstance;
-import com.ironsource.sdk.g.d$a;
+import com.ironsource.sdk.g.BackButtonState;
 import com.ironsource.sdk.utils.SdkPreferences;
 
 public final class BackButtonHandler {
@@ -20,11 +20,11 @@ public final class BackButtonHandler {
 		int backButtonState;
 		// 0 and 1 select the first two states, any other value the third
 		if (state == 0) {
-			backButtonState = d$a.a;
+			backButtonState = BackButtonState.a;
 		} else if (state == 1) {
-			backButtonState = d$a.b;
+			backButtonState = BackButtonState.b;
 		} else {
-			backButtonState = d$a.c;
+			backButtonState = BackButtonState.c;
 		}
 		
 		// Minus one turns the state into an index of BackButtonSwitchMap.caseLabels.

@@ -1,13 +1,13 @@
 package com.ironsource.sdk.i;
 
-import com.ironsource.sdk.g.d$a;
+import com.ironsource.sdk.g.BackButtonState;
 
 // maps the back button states to the case labels used in BackButtonHandler
 final class BackButtonSwitchMap {
 	/**
 	 * A slot left at 0 falls to the default branch in BackButtonHandler.
 	 */
-	static final int[] caseLabels = new int[d$a.a().length];
+	static final int[] caseLabels = new int[BackButtonState.values().length];
 
 	static {
 		try {
