@@ -3,7 +3,7 @@ package com.ironsource.sdk.controller;
 import android.content.Context;
 
 /**
- * Holds the SDK's current controller (controller).
+ * Holds the SDK's current controller.
  */
 public final class ControllerManager {
 	public WebController controller;

@@ -7,7 +7,7 @@ import com.ironsource.sdk.utils.SdkPreferences;
 
 /**
  * The SDK instance, made once per process by getInstance(Context): it sets up the SDK's preferences
- * and holds the controller manager (controllerManager).
+ * and holds the controller manager.
  */
 public final class SdkInstance {
 	private static SdkInstance instance;

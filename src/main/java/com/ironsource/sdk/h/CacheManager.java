@@ -5,9 +5,9 @@ import com.ironsource.sdk.k.DownloadManager;
 import com.ironsource.sdk.k.OnPreCacheCompletion;
 
 /**
- * The cache manager of one cache folder: owns its metadata store (metadataStore) and the handler
- * that routes download results (resultHandler). Each listener is handed on wrapped in
- * MetadataCacheListener, which stamps the file's lastReferencedTime when it is cached.
+ * The cache manager of one cache folder: owns its metadata store and the handler that routes
+ * download results. Each listener is handed on wrapped in MetadataCacheListener, which stamps
+ * the file's lastReferencedTime when it is cached.
  */
 public final class CacheManager {
 	final MetadataStore metadataStore;
